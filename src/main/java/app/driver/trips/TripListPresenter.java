@@ -1,0 +1,389 @@
+package app.driver.trips;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.m;
+import app.transport.core.base.mvp.BasePresenterImpl;
+import app.transport.core.base.mvp.BaseViewModel;
+import app.transport.core.model.DriverInfo;
+import app.transport.core.model.LocationInfo;
+import app.transport.core.model.Trip;
+import app.transport.core.model.TripStatusUpdate;
+import app.transport.core.prefs.Preferences;
+import app.core.AppConstants;
+import app.transport.core.utils.bus.AppComponent;
+import com.google.android.gms.maps.model.LatLng;
+import com.mibeza.transportapp.fcm.model.TripUpdate;
+import com.mibeza.transportlibrary.network.DriverRepository;
+import com.mibeza.transportlibrary.network.response.CommonErrorResponse;
+import com.mibeza.transportlibrary.network.response.CommonResponse;
+import com.mibeza.transportlibrary.network.response.TodayTripResponse;
+import io.reactivex.functions.Consumer;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Locale;
+import javax.inject.Inject;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Presenter for the trip list. It reads the cached driver profile from Preferences for status, ids
+ * and name, and sends requests through DriverRepository.
+ */
+public final class TripListPresenter extends BasePresenterImpl<TripListView> implements TripListPresenterApi {
+
+    private final DriverRepository driverNetworkApi;
+    private final Preferences prefs;
+
+    @Inject
+    public TripListPresenter(DriverRepository driverNetworkApi, Preferences prefs) {
+        super();
+        Intrinsics.checkParameterIsNotNull(driverNetworkApi, "driverNetworkApi");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
+        this.driverNetworkApi = driverNetworkApi;
+        this.prefs = prefs;
+    }
+
+    /**
+     * Refreshes the profile status and shows progress, then asks the repository for trips at the
+     * end of the chosen day. The request is kept through addDisposable.
+     */
+    @Override
+    public void loadTripsForOffset(final int tripDay) {
+
+        // Runs first so the cached profile carries the stored driver status before the request
+        // goes out.
+        persistDriverStatus();
+
+        TripListView view = getView();
+        if (view != null) {
+            view.showProgress();
+        }
+        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Only the later
+        // 23:59:59 values remain, so the time becomes the last second of the day.
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        calendar.set(11, 1);
+        calendar.set(12, 1);
+        calendar.set(13, 1);
+        calendar.set(11, 23);
+        calendar.set(12, 59);
+        calendar.set(13, 59);
+        // Field 5 is DAY_OF_MONTH. Example: on the 10th, tripDay 0 gives the 9th at 23:59:59 and 2
+        // gives the 11th; any value other than 0 or 2 keeps today.
+        switch (tripDay) {
+            case 0:
+                calendar.add(5, -1);
+                break;
+            case 1:
+                break;
+            case 2:
+                calendar.add(5, 1);
+                break;
+        }
+        String tripEndDateFormatted = AppConstants.instance.getApiDateFormat().format(calendar.getTime());
+        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
+        String todaysStartDate = AppConstants.instance.getApiDateFormat().format(calendar.getTime());
+        String todaysEndDate = tripEndDateFormatted;
+        Intrinsics.checkExpressionValueIsNotNull(todaysStartDate, "todaysStartDate");
+        Intrinsics.checkExpressionValueIsNotNull(todaysEndDate, "todaysEndDate");
+
+
+
+        addDisposable(
+                (driverNetworkApi != null ? driverNetworkApi.getTodayTrips(todaysStartDate, todaysEndDate, new Consumer<TodayTripResponse> () {
+                    @Override
+                    public final void accept(TodayTripResponse  response) {
+
+                        // Progress is hidden before anything else, so it ends even when the
+                        // response is null.
+                        BaseViewModel progressView = (TripListView) getView();
+                        if (progressView != null) {
+                            progressView.hideProgress();
+                        }
+
+                        // A null response skips the list and message handling, but
+                        // onRequestComplete below still runs.
+                        if (response != null) {
+                            TripListView view = getView();
+                            if (view != null) {
+                                m<ArrayList<Trip>> trips = view.getTrips();
+                                if (trips != null) {
+                                    // The response's trip list is passed on as is, null included.
+                                    trips.a(response.getTrips());
+                                }
+                            }
+
+                            // With no trips, the server message is shown if there is one. With
+                            // trips, showMessage receives null instead.
+                            if (response.getTrips() == null) {
+                                String message = response.getMessage();
+                                if (message != null) {
+                                    BaseViewModel messageView = (TripListView) getView();
+                                    if (messageView != null) {
+                                        messageView.showMessage(message);
+                                    }
+                                }
+                            } else {
+                                BaseViewModel messageView = (TripListView) getView();
+                                if (messageView != null) {
+                                    messageView.showMessage(null);
+                                }
+                            }
+                        }
+                        // Reached on every successful callback, including a null response.
+                        BaseViewModel a1 = (TripListView) getView();
+                        if (a1 != null) {
+                            a1.onRequestComplete();
+                        }
+                    }
+                }, new Consumer<CommonErrorResponse> () {
+                    @Override
+                    public final void accept(CommonErrorResponse  error) {
+
+                        // Same order on failure: progress is turned off first.
+                        BaseViewModel progressView = (TripListView) getView();
+                        if (progressView != null) {
+                            progressView.hideProgress();
+                        }
+
+                        // getMessage is shown first. getErrorMessage, when present, is shown after
+                        // it, and it is the only case that offers retry.
+                        if (error != null) {
+                            String errorMsg = error.getMessage();
+                            if (errorMsg != null) {
+                                BaseViewModel messageView = (TripListView) getView();
+                                if (messageView != null) {
+                                    messageView.showMessage(errorMsg);
+                                }
+                            }
+                        }
+
+                        if (error != null) {
+                            String message = error.getErrorMessage();
+                            if (message != null) {
+                                BaseViewModel  messageView = (TripListView) getView();
+                                if (messageView != null) {
+                                    messageView.showMessage(message);
+                                }
+                                BaseViewModel  retryModel = (TripListView) getView();
+                                if (retryModel != null) {
+                                    retryModel.showRetry();
+                                }
+                            }
+                        }
+
+                        // Independent of the messages above: an error code equal to the no-content
+                        // code also shows the empty state.
+                        if (error != null && error.getErrorCode() == AppConstants.instance.getNoContentCode()) {
+                            BaseViewModel emptyView = (TripListView) getView();
+                            if (emptyView != null) {
+                                emptyView.showEmptyState();
+                            }
+                        }
+                    }
+                }) : null));
+    }
+
+    /**
+     * Builds a minimal Trip holding the id, one status update, a new status field and the trip's
+     * item, then sends it. On success it copies tripStatus onto the original trip. status goes to
+     * the driver's item; tripStatus is the trip-level value.
+     */
+    @Override
+    public void updateTripStatus(Trip trip, String status, String tripStatus, LatLng latLng) {
+        Intrinsics.checkParameterIsNotNull(trip, "trip");
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(tripStatus, "tripStatus");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
+
+        TripListView tripListView = getView();
+        if (tripListView != null) {
+            tripListView.showTrips();
+        }
+
+        Trip updateObject = new Trip();
+        updateObject.setTripId(trip.getTripId());
+
+        ArrayList<TripStatusUpdate> updateList = new ArrayList<>();
+
+        TripStatusUpdate update = new TripStatusUpdate();
+        update.setLatitude(String.valueOf(latLng.e));
+        update.setLongitude(String.valueOf(latLng.f));
+
+        // tripStatus is checked against four AppConstants values. A status matching none leaves
+        // code, message and display text unset. Started uses code 101, completed 102.
+        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getTripStartedStatus())) {
+            update.setDisplayStatus(((AppConstants) null).instance.getTripStartedByDriverMessage());
+            update.setDisplayMessage(((AppConstants) null).instance.getTripStartedByDriverMessage());
+            update.setCode(Integer.valueOf(101));
+            update.setMessage("Trip Started");
+        }
+
+        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getTripCompletedStatus())) {
+            update.setDisplayStatus(((AppConstants) null).instance.getTripCompletedByDriverMessage());
+            update.setDisplayMessage(((AppConstants) null).instance.getTripCompletedByDriverMessage());
+            update.setCode(Integer.valueOf(102));
+            update.setMessage("Trip Ended");
+        }
+
+        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getDriverAcceptedStatus())) {
+            update.setDisplayStatus(((AppConstants) null).instance.getTripAcceptedByDriverMessage());
+            update.setDisplayMessage(((AppConstants) null).instance.getTripAcceptedByDriverMessage());
+            update.setMessage("Trip Accepted");
+            update.setCode(Integer.valueOf(104));
+            DriverInfo dinfo = prefs.getProfile();
+            update.setCode(dinfo != null ? dinfo.getStatusCode() : null);
+        }
+
+        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getDriverRejectedStatus())) {
+            update.setDisplayStatus(((AppConstants) null).instance.getTripDeclinedByDriverMessage());
+            update.setDisplayMessage(((AppConstants) null).instance.getTripDeclinedByDriverMessage());
+            update.setMessage("Trip Rejected");
+            update.setCode(Integer.valueOf(103));
+            DriverInfo dinfo = prefs.getProfile();
+            update.setCode(dinfo != null ? dinfo.getStatusCode() : null);
+        }
+
+        // Each field below reads prefs.getProfile() again. With no profile, userId and driverId
+        // are null.
+        LocationInfo p = prefs.getProfile();
+        update.setUserId(p != null ? p.getUserId() : null  );
+
+        LocationInfo  p2 = prefs.getProfile();
+        update.setDriverId( p2 != null ?  p2.getDriverId() : null );
+
+
+        // StringBuilder appends a null String as the text "null", so with no profile the name is
+        // "null null". With a profile it is first name, a space, then last name.
+        StringBuilder builder = new StringBuilder();
+        LocationInfo  fullname = prefs.getProfile();
+        builder.append(fullname != null ? fullname.getFirstName() : null).append(" ");
+        LocationInfo  p3 = prefs.getProfile();
+        String driverFullName = builder.append(p3 != null ? p3.getLastName() : null ).toString();
+        update.setFullName(driverFullName);
+
+        updateList.add(update);
+        updateObject.setUpdates(updateList);
+        // The new status field holds tripStatus, not status.
+        updateObject.setStatusField(new ObservableField<String> (tripStatus));
+
+        ArrayList<Trip.Item>  items = new ArrayList();
+        items.add(trip.getItem());
+        updateObject.setItems(items);
+
+        // The list always holds exactly one entry, so the loop runs once. Only an item whose
+        // driver id equals the profile's gets status. With no profile it throws via
+        // Intrinsics.throwNpe, so a saved profile is a precondition.
+        Iterable tripItems = updateObject.getItems();
+        if (tripItems != null) {
+            Iterator iterator = tripItems.iterator();
+
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                Trip.Item item = (Trip.Item) element;
+                String id = item.getDriverId();
+                LocationInfo  tripStatus1 = prefs.getProfile();
+                if (tripStatus1!=null) {
+                    if (Intrinsics.areEqual((Object) id, (Object) tripStatus1.getDriverId())) {
+                        item.setStatus(status);
+                    }
+                } else
+                    Intrinsics.throwNpe();
+
+
+            }
+        }
+
+        Iterable itemsToReset = updateObject.getItems();
+        if (itemsToReset != null) {
+            Iterator resetIterator = itemsToReset.iterator();
+
+            while (resetIterator.hasNext()) {
+                Object element = resetIterator.next();
+                Trip.Item item = (Trip.Item) element;
+                item.setDriverInfo((DriverInfo) null);
+            }
+        }
+
+        // send the updated trip status to the server
+        addDisposable(driverNetworkApi.changeTripStatus(updateObject, new Consumer<CommonResponse>() {
+            @Override
+            public final void accept(CommonResponse response) {
+
+                TripListView view = getView();
+                if (view != null) {
+                    view.hideLoading();
+                }
+                // Only the success code updates the original trip. Its status field is set, or
+                // created when absent, so it ends up holding tripStatus either way.
+                if (response.getCode() == AppConstants.instance.getSuccessCode()) {
+                    ObservableField<String> statusField = trip.getStatusField();
+                    if (statusField != null) {
+                        statusField.set(tripStatus);
+                    }
+                    if (trip.getStatusField() == null) {
+                        trip.setStatusField(new ObservableField<String> (tripStatus));
+                    }
+
+                    // After the local update, a TripUpdate carrying the trip id is published on
+                    // tripService, and then the raw response, in that order.
+                    TripUpdate tripUpdate = new TripUpdate();
+                    tripUpdate.setTripId(trip.getTripId());
+                    ((AppComponent) null).tripService.publish(tripUpdate);
+                    AppComponent tripService = ((AppComponent) null).tripService;
+                    Intrinsics.checkExpressionValueIsNotNull((Object) response, "it");
+                    tripService.publish(response);
+                } else {
+                    // Any other code leaves the trip untouched and hands response.getMessage() to
+                    // the view's error message holder.
+                    BaseViewModel  errorView = (TripListView) getView();
+                    if (errorView != null) {
+                        m<String> errorMessage = errorView.getErrorMessage();
+                        if (errorMessage != null) {
+                            errorMessage.a(response.getMessage());
+                        }
+                    }
+                }
+
+            }
+        }, new Consumer<CommonErrorResponse>() {
+            @Override
+            public final void accept(CommonErrorResponse error) {
+                // Loading ends on failure too. An error is shown only when getErrorMessage is
+                // non-null.
+                TripListView view = getView();
+                if (view != null) {
+                    view.hideLoading();
+                }
+
+                if (error != null) {
+                    String message = error.getErrorMessage();
+
+                    if (message != null) {
+                        BaseViewModel  errorView = (TripListView) getView();
+                        if (errorView != null) {
+                            errorView.showError(message);
+                        }
+
+                        BaseViewModel  messageView = (TripListView) getView();
+                        if (messageView != null) {
+                            messageView.getErrorMessage();
+                        }
+                    }
+
+                }
+
+            }
+        }));
+    }
+
+    /**
+     * Copies the stored driver status onto the cached profile object. Does nothing when no profile
+     * is saved.
+     */
+    public void  persistDriverStatus(){
+        LocationInfo driver_info=prefs.getProfile();
+        if (driver_info!=null){
+            driver_info.setStatus(prefs.getDriverStatus());
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package app.history.presenter
+
+import android.os.Handler
+import android.util.Log
+import app.base.mvp.BasePresenter
+import app.core.AppConstants
+import app.models.DeliveryInfo
+import app.models.Trip
+import com.mibeza.transportlibrary.network.DriverRepository
+import com.mibeza.transportlibrary.network.response.CommonErrorResponse
+import com.mibeza.transportlibrary.network.response.TripHistoryResponse
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import java.util.Date
+import javax.inject.Inject
+
+/**
+ * TripHistoryPresenter.kt
+ * trip history presenter
+ */
+class TripHistoryPresenter @Inject
+constructor(private val networkApi: DriverRepository)
+    : BasePresenter<HistoryView>(), HistoryContract {
+
+
+    override fun searchTripHistory(fromTime: Long, toTime: Long, status: String?, pageIndex: Int) {
+        val currentView: HistoryView? = view()
+        currentView?.isLoading()?.a(true)
+        currentView?.showError(null)
+        // fromTime and toTime are in seconds, and Date takes milliseconds. For example, 1_700_000
+        // s becomes 1_700_000_000 ms. The product is a Long, so it does not overflow for realistic
+        // times.
+        val fromTimeServer = AppConstants.instance.apiDateFormat.format(Date(fromTime * 1000))
+        val toTimeServer = AppConstants.instance.apiDateFormat.format(Date(toTime * 1000))
+        networkApi.getTripHistory(fromTimeServer,
+                toTimeServer, status, pageIndex, TripSearchResponseHandler(), SearchErrorHandler())
+    }
+
+    override fun filterTrips(data: ArrayList<Trip>, textToSearch: String) {
+        var filtered = ArrayList<Trip>()
+        var disposable = Observable.fromIterable(data)
+                .filter(TextMatchFilter(textToSearch))
+                .toList().subscribe(object : Consumer<List<Trip>> {
+                    override fun accept(filtered_: List<Trip>) {
+                        // This cast relies on toList() collecting into an ArrayList, which is
+                        // RxJava's default.
+                        filtered = filtered_ as ArrayList<Trip>
+                        Observable.create(ListEmitter(filtered)).subscribeOn(g.b.g0.a.a())
+                                .observeOn(g.b.x.c.a.a())
+                                .subscribe(object : Consumer<List<Trip>> {
+                                    override fun accept(response: List<Trip>) {
+                                        view()?.showTrips(response as ArrayList<Trip>, textToSearch)
+                                        view()?.tripCount()?.a(response.size)
+                                    }
+                                }, object :Consumer<Throwable>{
+                                    override fun accept(error: Throwable) {
+                                        error.printStackTrace()
+                                        view()?.isError()?.a(false)
+                                        // If re-emitting fails, the filtered list is still shown
+                                        // together with its count.
+                                        view()?.tripList()?.a(filtered)
+                                        view()?.tripCount()?.a(filtered.size)
+                                    }
+                                })
+
+                    }
+                },ErrorLogger)
+        addDisposable(disposable)
+    }
+
+    object ErrorLogger : Consumer<Throwable>{
+        override fun accept(t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+
+    class ListEmitter(val data:ArrayList<Trip>) : ObservableOnSubscribe<ArrayList<Trip>> {
+        override fun subscribe(emitter: ObservableEmitter<ArrayList<Trip>>) {
+            emitter.onNext(data)
+            emitter.onComplete()
+        }
+    }
+
+
+    class TextMatchFilter(val query:String) : Predicate<Trip> {
+        /**
+         * The first matching field wins, checked in this order: rider name, trip number, pickup
+         * address. markMatch receives only that field's marker. Both sides are lower-cased, so
+         * matching ignores case. An empty query matches every trip whose rider name is non-null.
+         */
+        override fun test(it: Trip): Boolean {
+            if(it.riderName()?.toLowerCase()?.contains(query.toLowerCase()) == true){
+                // add match type
+                it.markMatch(AppConstants.instance.maxRetryAttempts)
+                return true
+            }
+            if(it.tripNumber()?.toLowerCase()?.contains(query.toLowerCase()) == true){
+                // add match type
+                it.markMatch(AppConstants.instance.maxAttempts)
+                return true
+            }
+            if(it.pickupAddress()?.toLowerCase()?.contains(query.toLowerCase()) == true){
+                // add match type
+                it.markMatch(AppConstants.instance.minRetries)
+                return true
+            }
+            return false
+        }
+    }
+
+    inner class TripSearchResponseHandler : Consumer<TripHistoryResponse> {
+        @Throws(Exception::class)
+        override fun accept(response: TripHistoryResponse) {
+            val currentView: HistoryView? = view()
+            currentView?.isLoading()?.a(false)
+            // The previous list is cleared before the new results are handled.
+            currentView?.tripList()?.a(null)
+            if (response.statusCode() == AppConstants.instance.successCode) {
+                val trips = response.data() as ArrayList<Trip>?
+                if (trips != null) {
+                    if (!trips.isEmpty()) {
+                        var addresses: List<DeliveryInfo>?
+                        for (trip: Trip in trips) {
+                            val ad = trip.addressWrapper()
+                            addresses = ad?.addresses()
+                            // A trip with no address list keeps its place in the results but gets
+                            // no phones.
+                            if (addresses == null) continue
+                            val code = trip.tripType()
+                            if (code != null) {
+
+                                // The pickup phone comes from the first rider of the first
+                                // address, and the drop phone from the first rider of the last
+                                // address. With a single address, both phones are the same. A
+                                // missing phone, a null trip type or an empty address list throws
+                                // here. That abandons the whole response, so no trips are
+                                // published and hideProgress below is not reached.
+                                val pickupPhone = addresses[0].riders()?.get(0)?.contact()?.phone()
+                                        ?: throw NullPointerException()
+                                val dropPhone = addresses[addresses.size - 1].riders()?.get(0)?.contact()?.phone()
+                                        ?: throw NullPointerException()
+                                trip.setPickupPhone(pickupPhone)
+                                trip.setDropPhone(dropPhone)
+                            } else {
+                                throw NullPointerException()
+                            }
+                        }
+                        Observable.create(TripsEmitter(trips)).subscribeOn(g.b.g0.a.a())
+                                .observeOn(g.b.x.c.a.a())
+                                .subscribe(LoadedTripsConsumer(trips), LoadedTripsErrorHandler(trips))
+
+                    } else {
+                        // An empty result is still published, with a count of 0.
+                        currentView?.isLoading()?.a(false)
+                        currentView?.searchResults()?.a(trips)
+                        currentView?.tripCount()?.a(0)
+                    }
+                }
+            } else {
+                // A non-success status with a null message shows no error.
+                response.errorMessage()?.let {  currentView?.showError(it) }
+
+            }
+            currentView?.hideProgress()
+        }
+
+        inner class TripsEmitter(val data: ArrayList<Trip>) : ObservableOnSubscribe<ArrayList<Trip>> {
+            override fun subscribe(emitter: ObservableEmitter<ArrayList<Trip>>) {
+                emitter.onNext(data)
+                emitter.onComplete()
+            }
+        }
+
+        /**
+         * Even when emission fails, the unchanged trips are published.
+         */
+        inner class LoadedTripsErrorHandler(val trips: ArrayList<Trip>) : Consumer<Throwable> {
+            override fun accept(t: Throwable) {
+                t.printStackTrace()
+                view()?.isError()?.a(false)
+                view()?.tripCount()?.a(trips.size)
+                view()?.searchResults()?.a(trips)
+            }
+        }
+
+        /**
+         * The emitted list is ignored in favour of the trips passed in, which are the same list.
+         */
+        inner class LoadedTripsConsumer(val trips: ArrayList<Trip>) : Consumer<List<Trip>> {
+            override fun accept(response: List<Trip>) {
+                val currentView: HistoryView? = view()
+                currentView?.isLoading()?.a(false)
+                currentView?.tripCount()?.a(trips.size)
+                currentView?.searchResults()?.a(trips)
+            }
+        }
+    }
+
+    inner class SearchErrorHandler : Consumer<CommonErrorResponse> {
+        @Throws(Exception::class)
+        override fun accept(throwable: CommonErrorResponse?) {
+            throwable?.printStackTrace()
+            Log.d("HistorySearch", "Got response")
+            Log.d("HistorySearch", "Call Hide Progress bar")
+            view()?.isLoading()?.a(false)
+            if (throwable?.statusCode() == AppConstants.instance.noContentCode) {
+                Log.d("HistorySearch", "API_NO_CONTNET called showListErrorNoContent")
+                // Both error paths update the view after 1000 ms. Handler() binds to the calling
+                // thread's Looper, so this must run on a thread that has one.
+                Handler().postDelayed(NoContentTask(), 1000)
+            } else {
+                // An error without a message shows nothing beyond stopping the loading state.
+                throwable?.errorMessage()?.let { Handler().postDelayed(ErrorMessageTask(it), 1000) }
+            }
+        }
+
+        inner class NoContentTask : Runnable {
+            override fun run() {
+                view()?.showListErrorNoContent()
+            }
+        }
+
+        inner class ErrorMessageTask(val errorMessage: String) : Runnable {
+            override fun run() {
+                view()?.showError(errorMessage)
+                view()?.showListError()
+            }
+        }
+    }
+
+}

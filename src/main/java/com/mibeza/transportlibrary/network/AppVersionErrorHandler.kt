@@ -1,0 +1,74 @@
+package com.mibeza.transportlibrary.network
+
+import android.util.Log
+import app.core.AppConstants
+import com.mibeza.transportlibrary.network.response.CommonErrorResponse
+import io.reactivex.functions.Consumer
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * handles app version error event
+ */
+class AppVersionErrorHandler(
+    private val responseHandler: ResponseHandler,
+    private val onError: Consumer<CommonErrorResponse>
+) :
+    Consumer<Throwable> {
+
+    /**
+     * A null throwable is ignored, and onError is not called.
+     */
+    override fun accept(throwable: Throwable?) {
+        throwable?.let {
+            val errorResponse: CommonErrorResponse
+            // Every branch except the last assigns errorResponse. The last one returns early, so
+            // the final onError line never sees it unassigned.
+            when (throwable) {
+                is IOException -> errorResponse = CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                is SocketTimeoutException -> errorResponse = CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                is ServerFailureException -> errorResponse = CommonErrorResponse(
+                    AppConstants.noContentCode,
+                    ""
+                )
+                is ClassCastException -> errorResponse = CommonErrorResponse(
+                    AppConstants.badGatewayCode, "Server down, please try again"
+                )
+                is UnknownHostException -> errorResponse = CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                else -> {
+                    it.printStackTrace()
+                    if (it.message != null) {
+                        try {
+                            Log.d(
+                                "response",
+                                it.message + " class " + CommonErrorResponse::class.java.name
+                            )
+                            // Other throwables are parsed from their message as a JSON error body.
+                            // A null or unparsable message ends with no callback.
+                            val commonErrorResponse = responseHandler.getGson()
+                                .fromJson(it.message, CommonErrorResponse::class.java) as CommonErrorResponse
+                            onError.accept(commonErrorResponse)
+                        } catch (e: Exception) {
+                        }
+
+                    }
+                    // Returning here means onError runs at most once for each throwable.
+                    return
+                }
+            }
+
+            onError.accept(errorResponse)
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package com.mibeza.transportlibrary.network
+
+import android.util.Log
+import app.core.AppConstants
+import com.mibeza.transportlibrary.network.response.CommonErrorResponse
+import io.reactivex.functions.Consumer
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * handles employee trip status error event
+ */
+class EmployeeTripStatusErrorHandler(
+    private val responseHandler: ResponseHandler,
+    private val onError: Consumer<CommonErrorResponse>
+) :
+    Consumer<Throwable> {
+
+    /**
+     * A null throwable is ignored, and onError is not called.
+     */
+    override fun accept(throwable: Throwable?) {
+        throwable?.let {
+            // Network failures and the two markers thrown by the repository callbacks map to fixed
+            // responses. ServerFailureException becomes noContentCode with an empty message, and
+            // ClassCastException becomes badGatewayCode.
+            val errorResponse: CommonErrorResponse = when (it) {
+                is IOException -> CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                is SocketTimeoutException -> CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                is ServerFailureException -> CommonErrorResponse(
+                    AppConstants.noContentCode,
+                    ""
+                )
+                is ClassCastException -> CommonErrorResponse(
+                    AppConstants.badGatewayCode, "Server down, please try again"
+                )
+                is UnknownHostException -> CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                else -> {
+                    it.printStackTrace()
+                    if (it.message != null) {
+                        try {
+                            Log.d(
+                                "response",
+                                it.message + " class " + CommonErrorResponse::class.java.name
+                            )
+                            // Any other throwable is expected to carry a JSON error body in its
+                            // message. If the message is null or does not parse, onError is never
+                            // called.
+                            val commonErrorResponse = responseHandler.getGson()
+                                .fromJson(it.message, CommonErrorResponse::class.java) as CommonErrorResponse
+                            onError.accept(commonErrorResponse)
+                        } catch (e: Exception) {
+                        }
+
+                    }
+                    // Returning here means onError runs at most once for each throwable.
+                    return
+                }
+            }
+
+            onError.accept(errorResponse)
+        }
+
+    }
+}

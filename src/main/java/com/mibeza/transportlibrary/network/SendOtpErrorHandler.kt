@@ -1,0 +1,75 @@
+package com.mibeza.transportlibrary.network
+
+import android.util.Log
+import app.core.AppConstants
+import com.mibeza.transportlibrary.network.response.CommonErrorResponse
+import io.reactivex.functions.Consumer
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * handles send otp error event
+ */
+class SendOtpErrorHandler(
+    private val responseHandler: ResponseHandler,
+    private val onError: Consumer<CommonErrorResponse>
+) :
+    Consumer<Throwable> {
+
+    /**
+     * A null throwable is ignored, and onError is not called.
+     */
+    override fun accept(throwable: Throwable?) {
+        throwable?.let {
+            // The two markers thrown by the repository callbacks get fixed codes.
+            // ServerFailureException maps to noContentCode with an empty message, and
+            // ClassCastException maps to badGatewayCode.
+            val errorResponse: CommonErrorResponse = when (it) {
+                is IOException -> CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                is SocketTimeoutException -> CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                is ServerFailureException -> CommonErrorResponse(
+                    AppConstants.noContentCode,
+                    ""
+                )
+                is ClassCastException -> CommonErrorResponse(
+                    AppConstants.badGatewayCode, "Server down, please try again"
+                )
+                is UnknownHostException -> CommonErrorResponse(
+                    AppConstants.serverErrorCode,
+                    "Could not able to connect to server"
+                )
+                else -> {
+                    it.printStackTrace()
+                    if (it.message != null) {
+                        try {
+                            Log.d(
+                                "response",
+                                it.message + " class " + CommonErrorResponse::class.java.name
+                            )
+                            // Other throwables are parsed from their message as a JSON error body.
+                            // When the message is null or fails to parse, the caller gets no
+                            // callback.
+                            val commonErrorResponse = responseHandler.getGson()
+                                .fromJson(it.message, CommonErrorResponse::class.java) as CommonErrorResponse
+                            onError.accept(commonErrorResponse)
+                        } catch (e: Exception) {
+                        }
+
+                    }
+                    // Returning here means onError runs at most once for each throwable.
+                    return
+                }
+            }
+
+            onError.accept(errorResponse)
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.mibeza.transportlibrary.utils.gsondeserializers
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import app.core.AppConstants
+import com.mibeza.transportlibrary.models.TripDate
+import java.lang.reflect.Type
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Builds a TripDate from either a formatted server date string or a number of epoch seconds; a
+ * null element yields an empty TripDate.
+ */
+class GsonDateDeserializer : JsonDeserializer<TripDate> {
+
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TripDate {
+        val date = TripDate()
+        json?.asString?.let {
+            // A "T" or "Z" marks the formatted server string; any other value is read as a number
+            // by json.asLong.
+            if (it.contains("T") || it.contains("Z")) {
+                // AppConstants.CALENDER is one shared instance, overwritten by every call, so its
+                // value holds only until the next deserialize.
+                AppConstants.CALENDER.timeInMillis = AppConstants.SERVER_API_DATA_FORMAT.parse(it).time
+                date.timestamp = AppConstants.CALENDER.timeInMillis
+                val today = Calendar.getInstance(Locale.ENGLISH)
+                date.displayDate = AppConstants.displayDateFormat.format(AppConstants.CALENDER.time)
+                date.time = AppConstants.timeFormat.format(AppConstants.CALENDER.time)
+                // A different day of year, or the same day in another year, gets the date-and-time
+                // format; only today's dates get the time alone.
+                date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.CALENDER[Calendar.DAY_OF_YEAR]
+                    || today[Calendar.YEAR] != AppConstants.CALENDER[Calendar.YEAR ]) {
+                    AppConstants.dateTimeFormat
+                } else {
+                    AppConstants.timeFormat
+                }.format(AppConstants.CALENDER.time)
+
+            } else {
+                // a plain number is an epoch time in seconds
+                date.timestamp = json.asLong
+
+                // Seconds to milliseconds, e.g. 1,700 s becomes 1,700,000 ms; displayDate and time
+                // are not set in this branch.
+                AppConstants.CALENDER.timeInMillis = date.timestamp!! * 1000
+
+                val today = Calendar.getInstance(Locale.ENGLISH)
+                date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.CALENDER[Calendar.DAY_OF_YEAR]
+                    || today[Calendar.YEAR] != AppConstants.CALENDER[Calendar.YEAR ]) {
+                    AppConstants.dateTimeFormat
+                } else {
+                    AppConstants.timeFormat
+                }.format(AppConstants.CALENDER.time)
+            }
+        }
+        return date
+    }
+}
