@@ -24,8 +24,8 @@ import com.mibeza.transportapp.core.GeofenceTrasitionService
 import com.mibeza.transportdriver.R
 import app.core.AppConstants
 import com.mibeza.transportlibrary.core.ApplicationComponent
-import com.mibeza.transportlibrary.core.BaseActivity
-import com.mibeza.transportlibrary.core.viewmodel.BaseViewModel
+import app.base.BaseActivity
+import app.transport.core.base.mvp.BaseViewModel
 
 /**
  * <h1>GeofenceActivity</h1>
@@ -193,7 +193,7 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
         }
         val intent = Intent(this, GeofenceTrasitionService::class.java)
         // empId is carried under the AppConstants.accessToken key.
-        intent.putExtra(AppConstants.accessToken, empId)
+        intent.putExtra(AppConstants.instance.accessToken, empId)
 
         // FLAG_UPDATE_CURRENT makes a matching existing PendingIntent take this intent's extras,
         // so the most recent empId wins.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.prefs.PreferenceStore;
+import transport.mobile.common.prefs.PreferenceStore;
 
 import java.net.SocketTimeoutException;
 
@@ -36,6 +36,11 @@ public class AuthInterceptor implements okhttp3.Interceptor {
     @Override
     public okhttp3.Response intercept(@NonNull okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         okhttp3.Request request = chain.request();
+        // A base URL stored in the preferences takes the place of the API's scheme, host and port.
+        okhttp3.HttpUrl baseUrl = okhttp3.HttpUrl.parse(prefs.getBaseUrl());
+        if (baseUrl != null) {
+            request = request.newBuilder().url(request.url().newBuilder().scheme(baseUrl.scheme()).host(baseUrl.host()).port(baseUrl.port()).build()).build();
+        }
         
         Request.Builder requestBuilder;
 

@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import transport.mobile.common.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Holds the trip that subclasses read in executeBindings and pass to their included layouts.
@@ -15,4 +16,14 @@ public abstract class TripBaseBinding extends ViewDataBinding {
     }
 
     protected Trip trip;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.trip) {
+            this.trip = (Trip) variable;
+            invalidateAll();
+            return true;
+        }
+        return false;
+    }
 }

@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.BindingAdaptersKt;
-import app.resources.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 
 import com.mibeza.transportdriver.R;
 
@@ -71,20 +72,20 @@ public class TripCardBinding extends TripItemBaseBinding {
     this.fromText.setTag(null);
     this.toText.setTag(null);
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     // 0x4 alone satisfies both masks in b(), so every view is rewritten.
     synchronized(this) {
         dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -94,7 +95,7 @@ public class TripCardBinding extends TripItemBaseBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onStringChanged((ObservableField<String>) object, fieldId);
@@ -120,11 +121,11 @@ public class TripCardBinding extends TripItemBaseBinding {
         dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(10);
-    super.i();
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -159,7 +160,7 @@ public class TripCardBinding extends TripItemBaseBinding {
           source = null;
         }
         // With no trip, the color resource is 0 and is passed on unchanged.
-        statusColor = e.g.e.a.a(d().getContext(), statusColorRes);
+        statusColor = ContextCompat.getColor(getRoot().getContext(), statusColorRes);
       } else {
         statusColor = 0;
         statusFlag = null;
@@ -178,7 +179,7 @@ public class TripCardBinding extends TripItemBaseBinding {
       }
       updateRegistration(0, statusTextField);
       if (statusTextField != null) {
-        statusText = statusTextField.b();
+        statusText = statusTextField.get();
       } else {
         statusText = null;
       }

@@ -8,24 +8,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import app.transport.ui.databinding.ItemTodaysTripBinding;
 import app.ui.binding.BindingAdaptersKt;
-import app.resources.model.Trip;
-import app.resources.model.TripDate;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportlibrary.models.TripDate;
 
 import com.mibeza.transportdriver.R;
+import kotlin.Pair;
 
 /**
  * Binds a Trip and two click handlers onto the detail card. Each input owns one bit of dirtyFlags:
  * 0x1 buttons-visible, 0x2 status text, 0x4 footer-visible, 0x8 click handler, 0x10 trip, 0x20
  * secondary handler, 0x40 full refresh. b() writes only the views whose bits are set.
  */
-public class TripDetailBinding extends TodaysTripBinding {
+public class TripDetailBinding extends ItemTodaysTripBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES =
       null;
 
@@ -89,19 +92,19 @@ public class TripDetailBinding extends TodaysTripBinding {
     this.secondaryText.setTag(null);
     setRootTag(root);
     // This runs last, so every view field is assigned before the first full refresh is requested.
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x40L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -111,7 +114,7 @@ public class TripDetailBinding extends TodaysTripBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onFirstBooleanChanged((ObservableBoolean) object, fieldId);
@@ -167,7 +170,7 @@ public class TripDetailBinding extends TodaysTripBinding {
         dirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(2);
-    super.i();
+    super.requestRebind();
   }
   @Override
   public void setTrip(Trip trip) {
@@ -176,7 +179,7 @@ public class TripDetailBinding extends TodaysTripBinding {
         dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(10);
-    super.i();
+    super.requestRebind();
   }
   @Override
   public void setSecondaryClickHandler(View.OnClickListener secondaryClickHandler) {
@@ -185,11 +188,11 @@ public class TripDetailBinding extends TodaysTripBinding {
         dirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(3);
-    super.i();
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -218,7 +221,7 @@ public class TripDetailBinding extends TodaysTripBinding {
       if ((dirtyFlags & 0x50L) != 0) {
         String tripId;
         TripDate tripDate;
-        h.k_2<String, Integer> statusDisplay;
+        Pair<String, Integer> statusDisplay;
         String detail;
         String tripCode;
         // A null trip yields null texts and false flags rather than an exception.
@@ -253,8 +256,8 @@ public class TripDetailBinding extends TodaysTripBinding {
         Integer statusColorRes;
         String statusName;
         if (statusDisplay != null) {
-          statusColorRes = statusDisplay.b();
-          statusName = statusDisplay.a();
+          statusColorRes = statusDisplay.getSecond();
+          statusName = statusDisplay.getFirst();
         } else {
           statusColorRes = null;
           statusName = null;
@@ -267,7 +270,7 @@ public class TripDetailBinding extends TodaysTripBinding {
         // null". Only "" hides the divider.
         boolean statusEmpty = statusName != null ? statusName.isEmpty() : false;
         tripIdLabel = tripIdPrefix + " (" + tripCode + ")";
-        statusColor = e.g.e.a.a(d().getContext(), colorRes);
+        statusColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         dividerVisible = !statusEmpty;
       } else {
         tripIdLabel = null;
@@ -294,7 +297,7 @@ public class TripDetailBinding extends TodaysTripBinding {
         updateRegistration(0, buttonsVisible);
         // This is the inverse of the buttons flag. With no trip or no observable, setVisible
         // receives true.
-        secondaryTextVisible = !(buttonsVisible != null ? buttonsVisible.b() : false);
+        secondaryTextVisible = !(buttonsVisible != null ? buttonsVisible.get() : false);
       } else {
         secondaryTextVisible = false;
       }
@@ -307,7 +310,7 @@ public class TripDetailBinding extends TodaysTripBinding {
         }
         updateRegistration(1, statusTextField);
         if (statusTextField != null) {
-          statusText = statusTextField.b();
+          statusText = statusTextField.get();
         } else {
           statusText = null;
         }
@@ -323,7 +326,7 @@ public class TripDetailBinding extends TodaysTripBinding {
         }
         updateRegistration(2, footerVisibleField);
         if (footerVisibleField != null) {
-          footerVisible = footerVisibleField.b();
+          footerVisible = footerVisibleField.get();
         } else {
           footerVisible = false;
         }

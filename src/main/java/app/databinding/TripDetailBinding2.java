@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mibeza.transportdriver.R;
 
-import transport.mobile.common.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 
 public class TripDetailBinding2 extends TripBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes;

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Holds the five bound text views and the trip for card layouts. Subclasses supply setTrip and the
@@ -41,4 +42,17 @@ public abstract class TripItemBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setTrip(Trip trip);
+
+  public Trip getTrip() {
+    return tripInfo;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == BR.trip) {
+      setTrip((Trip) variable);
+      return true;
+    }
+    return false;
+  }
 }

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Same shape as TripItemBaseBinding but with no setter declared. tripInfo is read by the
@@ -38,5 +39,15 @@ public abstract class TripRowBaseBinding extends ViewDataBinding {
     this.timeText = timeText;
     this.fromText = fromText;
     this.toText = toText;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == BR.trip) {
+      this.tripInfo = (Trip) variable;
+      invalidateAll();
+      return true;
+    }
+    return false;
   }
 }

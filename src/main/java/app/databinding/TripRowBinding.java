@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.resources.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 
 import com.mibeza.transportdriver.R;
 
@@ -64,19 +64,19 @@ public class TripRowBinding extends TripRowBaseBinding {
     this.fromText.setTag(null);
     this.toText.setTag(null);
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -86,7 +86,7 @@ public class TripRowBinding extends TripRowBaseBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onStringChanged((ObservableField<String>) object, fieldId);
@@ -106,7 +106,7 @@ public class TripRowBinding extends TripRowBaseBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -143,7 +143,7 @@ public class TripRowBinding extends TripRowBaseBinding {
       // trip drops the registration.
       updateRegistration(0, statusTextField);
       if (statusTextField != null) {
-        statusText = statusTextField.b();
+        statusText = statusTextField.get();
       } else {
         statusText = null;
       }

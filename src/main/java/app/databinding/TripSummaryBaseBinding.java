@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Holds the views and inputs shared by the trip summary layouts. Subclasses decide which view each
@@ -62,4 +63,30 @@ public abstract class TripSummaryBaseBinding extends ViewDataBinding {
   public abstract void setTrip(Trip trip);
 
   public abstract void setSecondaryClickHandler(View.OnClickListener secondaryClickHandler);
+
+  public View.OnClickListener getClickHandler() {
+    return clickHandler;
+  }
+
+  public Trip getTrip() {
+    return tripInfo;
+  }
+
+  public View.OnClickListener getSecondaryClickHandler() {
+    return secondaryClickHandler;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == BR.clickHandler) {
+      setClickHandler((View.OnClickListener) variable);
+    } else if (variableId == BR.trip) {
+      setTrip((Trip) variable);
+    } else if (variableId == BR.secondaryClickHandler) {
+      setSecondaryClickHandler((View.OnClickListener) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

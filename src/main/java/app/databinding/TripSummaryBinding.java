@@ -13,17 +13,19 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import app.transport.ui.databinding.ItemTodaysTripOldBinding;
 import app.ui.binding.BindingAdaptersKt;
-import app.resources.model.Trip;
-import app.resources.model.TripDate;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportlibrary.models.TripDate;
 
 import com.mibeza.transportdriver.R;
+import kotlin.Pair;
 
 /**
  * Bits: 0x1 buttons-visible, 0x2 status text, 0x4 click handler, 0x8 trip, 0x10 secondary handler,
  * 0x20 full refresh.
  */
-public class TripSummaryBinding extends TripSummaryBaseBinding {
+public class TripSummaryBinding extends ItemTodaysTripOldBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES =
       null;
 
@@ -66,19 +68,19 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
     this.fromText.setTag(null);
     this.toText.setTag(null);
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x20L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -88,7 +90,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onBooleanChanged((ObservableBoolean) object, fieldId);
@@ -130,7 +132,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(2);
-    super.i();
+    super.requestRebind();
   }
   @Override
   public void setTrip(Trip trip) {
@@ -139,7 +141,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
         dirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(10);
-    super.i();
+    super.requestRebind();
   }
   @Override
   public void setSecondaryClickHandler(View.OnClickListener secondaryClickHandler) {
@@ -148,11 +150,11 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
         dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(3);
-    super.i();
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -173,7 +175,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
     if ((dirtyFlags & 0x2bL) != 0) {
       if ((dirtyFlags & 0x28L) != 0) {
         String tripId;
-        h.k_2<String, Integer> statusDisplay;
+        Pair<String, Integer> statusDisplay;
         TripDate tripDate;
         String tripCode;
         if (tripInfo != null) {
@@ -194,7 +196,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
         String tripIdPrefix = fromText.getResources().getString(R.string.trip_id) + ": " + tripId;
         String statusName;
         if (statusDisplay != null) {
-          statusName = statusDisplay.a();
+          statusName = statusDisplay.getFirst();
         } else {
           statusName = null;
         }
@@ -221,7 +223,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
         }
         updateRegistration(0, buttonsVisibleField);
         if (buttonsVisibleField != null) {
-          buttonsVisible = buttonsVisibleField.b();
+          buttonsVisible = buttonsVisibleField.get();
         } else {
           buttonsVisible = false;
         }
@@ -241,7 +243,7 @@ public class TripSummaryBinding extends TripSummaryBaseBinding {
         }
         updateRegistration(1, statusTextField);
         if (statusTextField != null) {
-          statusText = statusTextField.b();
+          statusText = statusTextField.get();
         } else {
           statusText = null;
         }

@@ -7,6 +7,7 @@ import com.mibeza.transportapp.ui.login.DriverLoginActivity;
 import com.mibeza.transportapp.ui.login.SplashActivity;
 import com.mibeza.transportapp.ui.tripdetail.TripDetailsActivity;
 import com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivity;
+import com.mibeza.transportlibrary.network.DriverRepository;
 
 import app.driver.di.DriverModule;
 import app.driver.di.DriverNetworkModule;
@@ -47,4 +48,6 @@ public interface AppComponent extends BaseAppComponent {
     void inject(TripHistoryListingActivity activity);
 
     void inject(TodaysTripFragment fragment);
+
+    DriverRepository driverRepository();
 }

@@ -23,7 +23,7 @@ import app.trip.adapter.TodaysTripFragment;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import f.a.c.f_2;
+import com.google.gson.Gson;
 import transport.mobile.common.prefs.Preferences;
 import transport.mobile.common.prefs.PreferenceStore;
 import transport.mobile.common.di.core.module.ApiKeyProvider;
@@ -48,7 +48,7 @@ import transport.mobile.common.di.core.module.RetrofitProvider;
 import transport.mobile.common.di.core.module.SchedulerModule;
 import app.core.AuthInterceptor;
 
-import g.b.t;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -68,7 +68,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AuthInterceptor> authInterceptor;
     private Provider<Preferences> sessionStore;
     private Provider<Context> context;
-    private Provider<f_2> gson;
+    private Provider<Gson> gson;
     private Provider<Retrofit> retrofit;
     private Provider<String> apiKey;
     private Provider<DriverWebApi> driverWebApi;
@@ -78,8 +78,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<OkHttpClient> okHttpClient;
     private Provider<PreferenceStore> dataStore;
     private Provider<Converter.Factory> converterFactory;
-    private Provider<t> ioScheduler;
-    private Provider<t> mainScheduler;
+    private Provider<Scheduler> ioScheduler;
+    private Provider<Scheduler> mainScheduler;
 
     /**
      * These two modules are kept because the per-injection helpers call them directly. The other
@@ -131,7 +131,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.ioScheduler = IoSchedulerProvider.create(schedulerModule);
         this.mainScheduler = MainSchedulerProvider.create(schedulerModule);
         // Scoped, so every presenter built below shares this one repository.
-        this.driverRepository = DoubleCheck.provider(transport.mobile.app.di.module.ProvideDriverRepositoryFactory.create(apiModule, driverWebApi, gson, ioScheduler, mainScheduler, dataStore));
+        this.driverRepository = DoubleCheck.provider(app.driver.di.DriverNetworkFactory.create(apiModule, driverWebApi, gson, mainScheduler, ioScheduler, dataStore));
     }
 
     private TransportApplication injectApplication(TransportApplication application) {
@@ -150,14 +150,14 @@ public final class DaggerAppComponent implements AppComponent {
         com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectPresenter(activity, provideDashboardDependency());
         // View models come straight from appModule on each injection, not from a scoped provider.
         // Two injections therefore get two instances.
-        com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectViewModel(activity, transport.mobile.app.di.module.ProvideDashboardViewModelFactory.proxyProvideDashboardViewModel(appModule));
+        com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectViewModel(activity, app.driver.di.ProvideHomeViewFactory.proxyProvideHomeView(appModule));
         com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectPrefs(activity, dataStore.get());
         return activity;
     }
 
     private DriverLoginActivity injectDriverLoginActivity(DriverLoginActivity activity) {
-        com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectPresenter(activity, provideLoginDependency());
-        com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectViewModel(activity, transport.mobile.app.di.module.ProvideLoginViewModelFactory.proxyProvideLoginViewModel(appModule));
+        com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectViewModel(activity, provideLoginDependency());
+        com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectDatabindingModel(activity, app.driver.di.ProvideLoginViewFactory.proxyProvideLoginView(appModule));
         return activity;
     }
 
@@ -168,24 +168,24 @@ public final class DaggerAppComponent implements AppComponent {
 
     private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity activity) {
         com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPresenter(activity, provideTripDetailDependency());
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectViewModel(activity, transport.mobile.app.di.module.ProvideTripDetailViewModelFactory.proxyProvideTripDetailViewModel(appModule));
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectNavigator(activity, app.driver.di.ProvideTripDatabindingModelFactory.proxyProvideTripDatabindingModel(appModule));
         // The UiHelper is likewise new on every injection.
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectUiHelper(activity, transport.mobile.app.di.module.ProvideUiHelperFactory.proxyProvideUiHelper(appModule));
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectSessionStore(activity, sessionStore.get());
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(appModule));
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPrefs(activity, sessionStore.get());
         return activity;
     }
 
     private TripHistoryListingActivity injectTripHistoryActivity(TripHistoryListingActivity activity) {
         com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPresenter(activity, provideTripHistoryDependency());
-        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectViewModel(activity, transport.mobile.app.di.module.ProvideTripHistoryViewModelFactory.proxyProvideTripHistoryViewModel(appModule));
-        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectUiHelper(activity, transport.mobile.app.di.module.ProvideUiHelperFactory.proxyProvideUiHelper(appModule));
+        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectViewModelFactory(activity, app.driver.di.ProvideHistoryViewFactory.proxyProvideHistoryView(appModule));
+        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(appModule));
         return activity;
     }
 
     private TodaysTripFragment injectTodaysTripFragment(TodaysTripFragment fragment) {
         transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectPresenter(fragment, provideTripListDependency());
-        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectViewModel(fragment, transport.mobile.app.di.module.ProvideTripListViewModelFactory.proxyProvideTripListViewModel(appModule));
-        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectUiHelper(fragment, transport.mobile.app.di.module.ProvideUiHelperFactory.proxyProvideUiHelper(appModule));
+        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectViewModel(fragment, app.driver.di.ProvideTripListViewFactory.proxyProvideTripListView(appModule));
+        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectUiHelper(fragment, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(appModule));
         transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectSessionStore(fragment, sessionStore.get());
         return fragment;
     }
@@ -195,24 +195,24 @@ public final class DaggerAppComponent implements AppComponent {
      * driverRepository.
      */
     private HomePresenterApi provideDashboardDependency() {
-        return transport.mobile.app.di.module.ProvideDashboardPresenterFactory.proxyProvideDashboardPresenter(apiModule, driverRepository.get(), sessionStore.get());
+        return app.driver.di.ProvideHomePresenterFactory.proxyProvideHomePresenter(apiModule, driverRepository.get(), sessionStore.get());
     }
 
     private DriverLoginContract provideLoginDependency() {
-        return transport.mobile.app.di.module.ProvideLoginPresenterFactory.proxyProvideLoginPresenter(apiModule, driverRepository.get(), dataStore.get());
+        return app.driver.di.ProvideDriverLoginPresenterFactory.proxyProvideDriverLoginPresenter(apiModule, driverRepository.get(), dataStore.get());
     }
 
     private TripListPresenterApi provideTripListDependency() {
-        return transport.mobile.app.di.module.ProvideTripListPresenterFactory.proxyProvideTripListPresenter(apiModule, driverRepository.get(), sessionStore.get());
+        return app.driver.di.ProvideTripListPresenterFactory.proxyProvideTripListPresenter(apiModule, driverRepository.get(), sessionStore.get());
     }
 
     private TripViewModel provideTripDetailDependency() {
-        return transport.mobile.app.di.module.ProvideTripDetailPresenterFactory.proxyProvideTripDetailPresenter(apiModule, driverRepository.get(), sessionStore.get());
+        return app.driver.di.ProvideTripDetailsViewModelFactory.proxyProvideTripDetailsViewModel(apiModule, driverRepository.get(), sessionStore.get());
     }
 
     private HistoryContract provideTripHistoryDependency() {
         // The only presenter here that takes no preference store.
-        return transport.mobile.app.di.module.ProvideTripHistoryPresenterFactory.proxyProvideTripHistoryPresenter(apiModule, driverRepository.get());
+        return app.driver.di.ProvideHistoryPresenterFactory.proxyProvideHistoryPresenter(apiModule, driverRepository.get());
     }
 
     @Override
@@ -254,6 +254,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(TodaysTripFragment fragment) {
         injectTodaysTripFragment(fragment);
+    }
+
+    @Override
+    public DriverRepository driverRepository() {
+        return driverRepository.get();
     }
 
     public static final class Builder {

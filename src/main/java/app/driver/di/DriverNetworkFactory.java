@@ -1,6 +1,6 @@
 package app.driver.di;
 
-import app.transport.core.prefs.PreferenceStore;
+import transport.mobile.common.prefs.PreferenceStore;
 import com.google.gson.Gson;
 import com.mibeza.transportlibrary.network.DriverRepository;
 import com.mibeza.transportlibrary.network.DriverWebApi;

@@ -1,7 +1,7 @@
 package app.driver.di;
 
-import app.transport.core.prefs.PreferenceStore;
-import app.transport.core.prefs.Preferences;
+import transport.mobile.common.prefs.PreferenceStore;
+import transport.mobile.common.prefs.Preferences;
 import app.history.presenter.HistoryContract;
 import app.history.presenter.TripHistoryPresenter;
 import app.driver.home.HomePresenterApi;

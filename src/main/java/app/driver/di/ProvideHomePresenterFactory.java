@@ -1,6 +1,6 @@
 package app.driver.di;
 
-import app.transport.core.prefs.Preferences;
+import transport.mobile.common.prefs.Preferences;
 import app.driver.home.HomePresenterApi;
 import com.mibeza.transportlibrary.network.DriverRepository;
 import dagger.internal.Factory;

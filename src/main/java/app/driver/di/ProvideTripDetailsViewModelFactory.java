@@ -1,6 +1,6 @@
 package app.driver.di;
 
-import app.transport.core.prefs.Preferences;
+import transport.mobile.common.prefs.Preferences;
 import tripdetails.viewmodel.TripViewModel;
 import com.mibeza.transportlibrary.network.DriverRepository;
 import dagger.internal.Factory;

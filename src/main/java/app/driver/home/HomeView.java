@@ -1,8 +1,8 @@
 package app.driver.home;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 import app.transport.core.base.mvp.BaseViewModel;
-import app.transport.core.model.LocationInfo;
+import com.mibeza.transportlibrary.models.LocationInfo;
 
 /**
  * HomePresenterApi is typed on this interface through BasePresenter<HomeView>. DriverModule binds
@@ -13,7 +13,7 @@ public interface HomeView extends BaseViewModel {
     /**
      * need to set livedata variable {@link #isOnline()} for handling onOnLine status
      */
-    m<Boolean> isOnline();
+    MutableLiveData<Boolean> isOnline();
 
     void clearList();
 
@@ -28,15 +28,15 @@ public interface HomeView extends BaseViewModel {
     /**
      * need to set livedata variable {@link #getDriverStatus()} for handling driver status info
      */
-    m<LocationInfo> getDriverStatus();
+    MutableLiveData<LocationInfo> getDriverStatus();
 
     /**
      * need to set livedata variable {@link #isLoading()} for handling Loading status
      */
-    m<Boolean> isLoading();
+    MutableLiveData<Boolean> isLoading();
 
-    m<Integer> getTripCount();
+    MutableLiveData<Integer> getTripCount();
 
-    m<Boolean> isTripActive();
+    MutableLiveData<Boolean> isTripActive();
 
 }

@@ -1,9 +1,9 @@
 package app.driver.home
 
-import app.base.mvp.BasePresenter
+import app.transport.core.base.mvp.BasePresenterImpl
 import app.core.AppConstants
-import app.models.LocationInfo
-import app.storage.Preferences
+import com.mibeza.transportlibrary.models.LocationInfo
+import transport.mobile.common.prefs.Preferences
 import com.mibeza.transportlibrary.network.AppVersionRepository
 import com.mibeza.transportlibrary.network.DriverRepository
 import com.mibeza.transportlibrary.network.response.AppVersionResponse
@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class SettingsPresenter @Inject
-constructor(private val networkApi: DriverRepository, val prefs: Preferences) : BasePresenter<HomeView>(), HomePresenterApi {
+constructor(private val networkApi: DriverRepository, val prefs: Preferences) : BasePresenterImpl<HomeView>(), HomePresenterApi {
 
     override fun onStart() {
         (networkApi as AppVersionRepository).requestAppVersion(AppConstants.instance.fcmToken, "android", object : Consumer<AppVersionResponse> {
@@ -22,7 +22,7 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
                 // failed status, null data or an empty list leaves the view untouched.
                 if (response.statusCode() == AppConstants.instance.successCode && response.data() != null) {
                     if (response.data()!!.isNotEmpty()) {
-                        view()?.appVersion()?.a(response.data()!![0]!!)
+                        view()?.appVersion()?.setValue(response.data()!![0]!!)
                     }
                 }
             }
@@ -47,14 +47,14 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
     override fun onStatusChanged(status: String?) {
         // The match ignores case and checks for a substring, so "PROD" and "preprod" both switch
         // the base URL. A null status changes nothing.
-        if (status?.toLowerCase()?.contains("prod") == true) {
+        if (status?.lowercase()?.contains("prod") == true) {
             prefs.setBaseUrl("https://backend.example")
         }
     }
 
     override fun onResume() {
         view()?.showProgress()
-        view()?.hideProgress()
+        view()?.showRetry()
     }
 
     override fun onPause() {
@@ -73,10 +73,10 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
 
                 view()?.showEmptyState()
             }
-        }, object : Consumer<Throwable> {
-            override fun accept(error: Throwable?) {
+        }, object : Consumer<CommonErrorResponse> {
+            override fun accept(error: CommonErrorResponse?) {
                 view()?.showEmptyState()
-                error?.message?.let { view()?.errorMessage()?.a(it) }
+                error?.message?.let { view()?.errorMessage?.setValue(it) }
             }
         }))
     }
@@ -86,7 +86,7 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
         val storedLocation = prefs.getLocation()
 
         if (storedLocation != null) {
-            view()?.getDriverStatus()?.a(storedLocation)
+            view()?.getDriverStatus()?.setValue(storedLocation)
         }
 
         // Only a false flag refreshes the stored location from the last saved value and disposes
@@ -99,6 +99,7 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
                 prefs.setLocation(updatedLocation)
                 networkApi.dispose()
             }
+            true -> {}
         }
 
         prefs.observeLocation(object :Consumer<Any?>{
@@ -106,8 +107,8 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
                 when(t){
                     // Null and LocationInfo values are both forwarded. Values of any other type
                     // are ignored.
-                    null -> view()?.getDriverStatus()?.a(null)
-                    is LocationInfo -> view()?.getDriverStatus()?.a(t)
+                    null -> view()?.getDriverStatus()?.setValue(null)
+                    is LocationInfo -> view()?.getDriverStatus()?.setValue(t)
                 }
             }
         })

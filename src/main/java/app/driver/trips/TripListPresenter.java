@@ -1,14 +1,13 @@
 package app.driver.trips;
 
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 import app.transport.core.base.mvp.BasePresenterImpl;
 import app.transport.core.base.mvp.BaseViewModel;
-import app.transport.core.model.DriverInfo;
-import app.transport.core.model.LocationInfo;
-import app.transport.core.model.Trip;
-import app.transport.core.model.TripStatusUpdate;
-import app.transport.core.prefs.Preferences;
+import com.mibeza.transportlibrary.models.LocationInfo;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportlibrary.models.TripStatusUpdate;
+import transport.mobile.common.prefs.Preferences;
 import app.core.AppConstants;
 import app.transport.core.utils.bus.AppComponent;
 import com.google.android.gms.maps.model.LatLng;
@@ -105,10 +104,10 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                         if (response != null) {
                             TripListView view = getView();
                             if (view != null) {
-                                m<ArrayList<Trip>> trips = view.getTrips();
+                                MutableLiveData<ArrayList<Trip>> trips = view.getTrips();
                                 if (trips != null) {
                                     // The response's trip list is passed on as is, null included.
-                                    trips.a(response.getTrips());
+                                    trips.setValue(response.getTrips());
                                 }
                             }
 
@@ -206,8 +205,8 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
         ArrayList<TripStatusUpdate> updateList = new ArrayList<>();
 
         TripStatusUpdate update = new TripStatusUpdate();
-        update.setLatitude(String.valueOf(latLng.e));
-        update.setLongitude(String.valueOf(latLng.f));
+        update.setLatitude(String.valueOf(latLng.latitude));
+        update.setLongitude(String.valueOf(latLng.longitude));
 
         // tripStatus is checked against four AppConstants values. A status matching none leaves
         // code, message and display text unset. Started uses code 101, completed 102.
@@ -230,7 +229,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
             update.setDisplayMessage(((AppConstants) null).instance.getTripAcceptedByDriverMessage());
             update.setMessage("Trip Accepted");
             update.setCode(Integer.valueOf(104));
-            DriverInfo dinfo = prefs.getProfile();
+            LocationInfo dinfo = prefs.getProfile();
             update.setCode(dinfo != null ? dinfo.getStatusCode() : null);
         }
 
@@ -239,7 +238,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
             update.setDisplayMessage(((AppConstants) null).instance.getTripDeclinedByDriverMessage());
             update.setMessage("Trip Rejected");
             update.setCode(Integer.valueOf(103));
-            DriverInfo dinfo = prefs.getProfile();
+            LocationInfo dinfo = prefs.getProfile();
             update.setCode(dinfo != null ? dinfo.getStatusCode() : null);
         }
 
@@ -300,7 +299,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
             while (resetIterator.hasNext()) {
                 Object element = resetIterator.next();
                 Trip.Item item = (Trip.Item) element;
-                item.setDriverInfo((DriverInfo) null);
+                item.setDriverInfo((LocationInfo) null);
             }
         }
 
@@ -337,9 +336,9 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                     // the view's error message holder.
                     BaseViewModel  errorView = (TripListView) getView();
                     if (errorView != null) {
-                        m<String> errorMessage = errorView.getErrorMessage();
+                        MutableLiveData<String> errorMessage = errorView.getErrorMessage();
                         if (errorMessage != null) {
-                            errorMessage.a(response.getMessage());
+                            errorMessage.setValue(response.getMessage());
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.driver.trips;
 
 import app.transport.core.base.mvp.BasePresenter;
-import app.transport.core.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 import com.google.android.gms.maps.model.LatLng;
 
 public interface TripListPresenterApi extends BasePresenter<TripListView> {

@@ -1,8 +1,8 @@
 package app.driver.trips;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 import app.transport.core.base.mvp.BaseViewModel;
-import app.transport.core.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 import java.util.ArrayList;
 
 /**
@@ -18,12 +18,12 @@ public interface TripListView extends BaseViewModel {
     /**
      * need to set livedata variable {@link #getTrips()} for handling trip object
      */
-    m<ArrayList<Trip>> getTrips();
+    MutableLiveData<ArrayList<Trip>> getTrips();
 
     /**
      * need to set livedata variable {@link #getLoading()} for handling loading state
      */
-    m<Boolean> getLoading();
+    MutableLiveData<Boolean> getLoading();
 
 
 }

@@ -2,18 +2,20 @@ package app.history.presenter
 
 import android.os.Handler
 import android.util.Log
-import app.base.mvp.BasePresenter
+import app.transport.core.base.mvp.BasePresenterImpl
 import app.core.AppConstants
-import app.models.DeliveryInfo
-import app.models.Trip
+import com.mibeza.transportlibrary.models.Trip
+import com.mibeza.transportlibrary.models.TripAddress
 import com.mibeza.transportlibrary.network.DriverRepository
 import com.mibeza.transportlibrary.network.response.CommonErrorResponse
 import com.mibeza.transportlibrary.network.response.TripHistoryResponse
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import javax.inject.Inject
 
@@ -23,12 +25,12 @@ import javax.inject.Inject
  */
 class TripHistoryPresenter @Inject
 constructor(private val networkApi: DriverRepository)
-    : BasePresenter<HistoryView>(), HistoryContract {
+    : BasePresenterImpl<HistoryView>(), HistoryContract {
 
 
     override fun searchTripHistory(fromTime: Long, toTime: Long, status: String?, pageIndex: Int) {
         val currentView: HistoryView? = view()
-        currentView?.isLoading()?.a(true)
+        currentView?.isLoading()?.setValue(true)
         currentView?.showError(null)
         // fromTime and toTime are in seconds, and Date takes milliseconds. For example, 1_700_000
         // s becomes 1_700_000_000 ms. The product is a Long, so it does not overflow for realistic
@@ -48,21 +50,21 @@ constructor(private val networkApi: DriverRepository)
                         // This cast relies on toList() collecting into an ArrayList, which is
                         // RxJava's default.
                         filtered = filtered_ as ArrayList<Trip>
-                        Observable.create(ListEmitter(filtered)).subscribeOn(g.b.g0.a.a())
-                                .observeOn(g.b.x.c.a.a())
+                        Observable.create(ListEmitter(filtered)).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Consumer<List<Trip>> {
                                     override fun accept(response: List<Trip>) {
                                         view()?.showTrips(response as ArrayList<Trip>, textToSearch)
-                                        view()?.tripCount()?.a(response.size)
+                                        view()?.tripCount()?.setValue(response.size)
                                     }
                                 }, object :Consumer<Throwable>{
                                     override fun accept(error: Throwable) {
                                         error.printStackTrace()
-                                        view()?.isError()?.a(false)
+                                        view()?.isError()?.setValue(false)
                                         // If re-emitting fails, the filtered list is still shown
                                         // together with its count.
-                                        view()?.tripList()?.a(filtered)
-                                        view()?.tripCount()?.a(filtered.size)
+                                        view()?.tripList()?.setValue(filtered)
+                                        view()?.tripCount()?.setValue(filtered.size)
                                     }
                                 })
 
@@ -92,17 +94,17 @@ constructor(private val networkApi: DriverRepository)
          * matching ignores case. An empty query matches every trip whose rider name is non-null.
          */
         override fun test(it: Trip): Boolean {
-            if(it.riderName()?.toLowerCase()?.contains(query.toLowerCase()) == true){
+            if(it.riderName()?.lowercase()?.contains(query.lowercase()) == true){
                 // add match type
                 it.markMatch(AppConstants.instance.maxRetryAttempts)
                 return true
             }
-            if(it.tripNumber()?.toLowerCase()?.contains(query.toLowerCase()) == true){
+            if(it.tripNumber()?.lowercase()?.contains(query.lowercase()) == true){
                 // add match type
                 it.markMatch(AppConstants.instance.maxAttempts)
                 return true
             }
-            if(it.pickupAddress()?.toLowerCase()?.contains(query.toLowerCase()) == true){
+            if(it.pickupAddress()?.lowercase()?.contains(query.lowercase()) == true){
                 // add match type
                 it.markMatch(AppConstants.instance.minRetries)
                 return true
@@ -115,14 +117,14 @@ constructor(private val networkApi: DriverRepository)
         @Throws(Exception::class)
         override fun accept(response: TripHistoryResponse) {
             val currentView: HistoryView? = view()
-            currentView?.isLoading()?.a(false)
+            currentView?.isLoading()?.setValue(false)
             // The previous list is cleared before the new results are handled.
-            currentView?.tripList()?.a(null)
+            currentView?.tripList()?.setValue(null)
             if (response.statusCode() == AppConstants.instance.successCode) {
                 val trips = response.data() as ArrayList<Trip>?
                 if (trips != null) {
                     if (!trips.isEmpty()) {
-                        var addresses: List<DeliveryInfo>?
+                        var addresses: List<TripAddress>?
                         for (trip: Trip in trips) {
                             val ad = trip.addressWrapper()
                             addresses = ad?.addresses()
@@ -148,15 +150,15 @@ constructor(private val networkApi: DriverRepository)
                                 throw NullPointerException()
                             }
                         }
-                        Observable.create(TripsEmitter(trips)).subscribeOn(g.b.g0.a.a())
-                                .observeOn(g.b.x.c.a.a())
+                        Observable.create(TripsEmitter(trips)).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(LoadedTripsConsumer(trips), LoadedTripsErrorHandler(trips))
 
                     } else {
                         // An empty result is still published, with a count of 0.
-                        currentView?.isLoading()?.a(false)
-                        currentView?.searchResults()?.a(trips)
-                        currentView?.tripCount()?.a(0)
+                        currentView?.isLoading()?.setValue(false)
+                        currentView?.searchResults()?.setValue(trips)
+                        currentView?.tripCount()?.setValue(0)
                     }
                 }
             } else {
@@ -180,9 +182,9 @@ constructor(private val networkApi: DriverRepository)
         inner class LoadedTripsErrorHandler(val trips: ArrayList<Trip>) : Consumer<Throwable> {
             override fun accept(t: Throwable) {
                 t.printStackTrace()
-                view()?.isError()?.a(false)
-                view()?.tripCount()?.a(trips.size)
-                view()?.searchResults()?.a(trips)
+                view()?.isError()?.setValue(false)
+                view()?.tripCount()?.setValue(trips.size)
+                view()?.searchResults()?.setValue(trips)
             }
         }
 
@@ -192,9 +194,9 @@ constructor(private val networkApi: DriverRepository)
         inner class LoadedTripsConsumer(val trips: ArrayList<Trip>) : Consumer<List<Trip>> {
             override fun accept(response: List<Trip>) {
                 val currentView: HistoryView? = view()
-                currentView?.isLoading()?.a(false)
-                currentView?.tripCount()?.a(trips.size)
-                currentView?.searchResults()?.a(trips)
+                currentView?.isLoading()?.setValue(false)
+                currentView?.tripCount()?.setValue(trips.size)
+                currentView?.searchResults()?.setValue(trips)
             }
         }
     }
@@ -205,7 +207,7 @@ constructor(private val networkApi: DriverRepository)
             throwable?.printStackTrace()
             Log.d("HistorySearch", "Got response")
             Log.d("HistorySearch", "Call Hide Progress bar")
-            view()?.isLoading()?.a(false)
+            view()?.isLoading()?.setValue(false)
             if (throwable?.statusCode() == AppConstants.instance.noContentCode) {
                 Log.d("HistorySearch", "API_NO_CONTNET called showListErrorNoContent")
                 // Both error paths update the view after 1000 ms. Handler() binds to the calling

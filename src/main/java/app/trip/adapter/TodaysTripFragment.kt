@@ -13,17 +13,17 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.showDialog
 import app.core.AppConstants
-import app.core.Preferences
+import transport.mobile.common.prefs.Preferences
 import app.core.listener.TripActionListener
 import app.core.rx.RxBus
 import app.databinding.FragmentTodaysTripBinding
 import app.driver.trips.TripListPresenterApi
 import app.driver.trips.TripListView
-import app.model.Trip
+import com.mibeza.transportlibrary.models.Trip
 import app.model.TripsRefreshEvent
 import app.ui.binding.ListItemPresenter
 import com.google.android.gms.maps.model.LatLng
-import com.mibeza.transportapp.fcm.events.TripUpdate
+import com.mibeza.transportapp.fcm.model.TripUpdate
 import com.mibeza.transportapp.ui.dashboard.DashboardActivity
 import com.mibeza.transportapp.ui.dashboard.DashboardView
 import com.mibeza.transportapp.ui.tripdetail.TripDetailsActivity
@@ -104,7 +104,7 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
         bindRecyclerView(view)
         // Injection must run before anything that touches the injected fields; setupListBinding
         // and attachView would otherwise throw because those lateinit properties are unset.
-        getComponent().inject(this)
+        appComponent().inject(this)
         setupListBinding()
         tripViewModel.attachView(databindingModel)
         databindingModel.initialize()
@@ -184,7 +184,7 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
             tripAdapter.setTrips(trips)
             // Every trip is stamped with the stored location, so prefs.locationInfo must be set
             // before trips arrive.
-            for (trip in tripAdapter.trips!!) {
+            for (trip in tripAdapter.getTrips().orEmpty()) {
                 trip.location = prefs.locationInfo!!.latLng
             }
             tripAdapter.notifyDataSetChanged()
@@ -305,11 +305,11 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
                 Trip::class.java
             )
                 .subscribe(Consumer<Trip?> { tripComplete ->
-                    tripAdapter?.trips?.forEachIndexed { index, trip ->
+                    tripAdapter.getTrips()?.forEachIndexed { index, trip ->
                         if (tripComplete.tripId == trip.tripId) {
                             // The trip with the matching tripId is replaced in place, and only
                             // that row is rebound.
-                            tripAdapter.trips?.set(index, tripComplete)
+                            tripAdapter.getTrips()?.set(index, tripComplete)
                             tripAdapter.notifyItemChanged(index)
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.transport.core.model.Trip
+import com.mibeza.transportlibrary.models.Trip
 import app.core.AppConstants
 import app.transport.ui.databinding.ItemTodaysTripBinding
 import app.transport.ui.databinding.ItemTodaysTripOldBinding
@@ -70,13 +70,13 @@ class TripAdapter : RecyclerView.Adapter<TripAdapter.TripViewHolder> {
         (holder.binding as ItemTodaysTripBinding).clickHandler = View.OnClickListener {
             tripInteractor.onTripOptionSelected(
                 trip,
-                AppConstants.driverAcceptedStatus
+                AppConstants.instance.driverAcceptedStatus
             )
         }
         (holder.binding as ItemTodaysTripBinding).secondaryClickHandler = View.OnClickListener {
             tripInteractor.onTripOptionSelected(
                 trip,
-                AppConstants.driverRejectedStatus
+                AppConstants.instance.driverRejectedStatus
             )
         }
         // Listeners are set again on every bind so that a recycled holder reports the trip it now
@@ -93,13 +93,13 @@ class TripAdapter : RecyclerView.Adapter<TripAdapter.TripViewHolder> {
         (holder.binding as ItemTodaysTripOldBinding).clickHandler = View.OnClickListener {
             tripInteractor.onTripOptionSelected(
                 trip,
-                AppConstants.driverAcceptedStatus
+                AppConstants.instance.driverAcceptedStatus
             )
         }
         (holder.binding as ItemTodaysTripOldBinding).secondaryClickHandler = View.OnClickListener {
             tripInteractor.onTripOptionSelected(
                 trip,
-                AppConstants.driverRejectedStatus
+                AppConstants.instance.driverRejectedStatus
             )
         }
         holder.itemView.setOnClickListener {
@@ -146,7 +146,7 @@ class TripAdapter : RecyclerView.Adapter<TripAdapter.TripViewHolder> {
          * status is AppConstants.driverAcceptedStatus from the primary button or
          * driverRejectedStatus from the secondary one.
          */
-        fun onTripOptionSelected(trip: Trip?, status: String?)
-        fun onTripSelected(trip: Trip?)
+        fun onTripOptionSelected(trip: Trip, status: String)
+        fun onTripSelected(trip: Trip)
     }
 }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import app.transport.cab.R;
+import com.mibeza.transportdriver.R;
 import app.core.AppConstants;
 import app.core.SpaceItemDecoration;
-import app.transport.cab.model.Rider;
+import com.mibeza.transportlibrary.models.Rider;
 
 /**
  * Static binding adapters that map nullable status strings to visibility, drawables and text
@@ -57,13 +57,13 @@ public final class BindingAdaptersKt {
         if (status != null) {
             Resources resources;
             int color;
-            if (Objects.equals(status, AppConstants.Companion.getTripStartedStatus())
-                    || Objects.equals(status, AppConstants.Companion.getDriverAcceptedStatus())
-                    || Objects.equals(status, AppConstants.Companion.getTripCompletedStatus())) {
+            if (Objects.equals(status, AppConstants.instance.getTripStartedStatus())
+                    || Objects.equals(status, AppConstants.instance.getDriverAcceptedStatus())
+                    || Objects.equals(status, AppConstants.instance.getTripCompletedStatus())) {
                 view.setBackgroundResource(R.drawable.green_selector_common_btn);
                 resources = view.getResources();
                 color = R.color.white;
-            } else if (Objects.equals(status, AppConstants.Companion.getDriverRejectedStatus())) {
+            } else if (Objects.equals(status, AppConstants.instance.getDriverRejectedStatus())) {
                 view.setBackgroundResource(R.drawable.gray_bordered_selector_common_btn);
                 resources = view.getResources();
                 color = R.color.text_gray;
@@ -97,11 +97,11 @@ public final class BindingAdaptersKt {
         int icon;
         if (status == null) {
             icon = !isMale ? R.drawable.ic_female_profile_nostatus : R.drawable.ic_male_profile_nostatus;
-        } else if (Objects.equals(status, AppConstants.Companion.getRejectedCabLabel())) {
+        } else if (Objects.equals(status, AppConstants.instance.getRejectedCabLabel())) {
             icon = !isMale ? R.drawable.ic_female_profile_nostatus : R.drawable.ic_male_profile_nostatus;
-        } else if (Objects.equals(status, AppConstants.Companion.getCheckedInLabel())) {
+        } else if (Objects.equals(status, AppConstants.instance.getCheckedInLabel())) {
             icon = !isMale ? R.drawable.ic_female_profile_checked : R.drawable.ic_male_profile_checked;
-        } else if (Objects.equals(status, AppConstants.Companion.getCheckedOutLabel())) {
+        } else if (Objects.equals(status, AppConstants.instance.getCheckedOutLabel())) {
             icon = !isMale ? R.drawable.ic_female_profile_checked : R.drawable.ic_male_profile_checked;
         } else {
             // An unrecognised label leaves the previous image in place.
@@ -113,12 +113,12 @@ public final class BindingAdaptersKt {
 
     public static final void bindStatusDot(ImageView view, String status) {
         int icon;
-        if (Objects.equals(status, AppConstants.Companion.getRejectedCabLabel())) {
+        if (Objects.equals(status, AppConstants.instance.getRejectedCabLabel())) {
             icon = R.drawable.circle_red_dot;
-        } else if (Objects.equals(status, AppConstants.Companion.getCheckedInLabel())
-                || Objects.equals(status, AppConstants.Companion.getCheckedOutLabel())) {
+        } else if (Objects.equals(status, AppConstants.instance.getCheckedInLabel())
+                || Objects.equals(status, AppConstants.instance.getCheckedOutLabel())) {
             icon = R.drawable.circle_green_dot;
-        } else if (status == null || Objects.equals(status, AppConstants.Companion.getAssignedTripLabel())) {
+        } else if (status == null || Objects.equals(status, AppConstants.instance.getAssignedTripLabel())) {
             icon = R.drawable.circle_gray_dot;
         } else {
             return;
@@ -129,11 +129,11 @@ public final class BindingAdaptersKt {
     public static final void bindStatusTextColor(TextView view, String status) {
         Resources resources;
         int color;
-        if (Objects.equals(status, AppConstants.Companion.getRejectedCabLabel())) {
+        if (Objects.equals(status, AppConstants.instance.getRejectedCabLabel())) {
             resources = view.getResources();
             color = R.color.text_gray_light;
-        } else if (Objects.equals(status, AppConstants.Companion.getCheckedInLabel())
-                || Objects.equals(status, AppConstants.Companion.getCheckedOutLabel())) {
+        } else if (Objects.equals(status, AppConstants.instance.getCheckedInLabel())
+                || Objects.equals(status, AppConstants.instance.getCheckedOutLabel())) {
             resources = view.getResources();
             color = R.color.text_black;
         } else if (status == null) {
@@ -145,9 +145,45 @@ public final class BindingAdaptersKt {
         view.setTextColor(resources.getColor(color));
     }
 
+    /**
+     * The names the trip card bindings call: setVisible is bindVisibility, applyButtonState is
+     * bindButtonStyle, and applyStatusStyle styles a button like bindOutlinedButtonStyle and a text
+     * like bindAccentTextColor.
+     */
+    public static final void setVisible(View view, Boolean visible) {
+        bindVisibility(view, visible);
+    }
+
+    public static final void applyButtonState(Button view, String status) {
+        bindButtonStyle(view, status);
+    }
+
+    public static final void applyStatusStyle(Button view, String status) {
+        bindOutlinedButtonStyle(view, status);
+    }
+
+    public static final void applyStatusStyle(TextView view, String status) {
+        bindAccentTextColor(view, status);
+    }
+
+    /**
+     * A true flag shows the green dot, false the red one and null the gray one.
+     */
+    public static final void setStatusIcon(ImageView view, Boolean statusFlag) {
+        int icon;
+        if (statusFlag == null) {
+            icon = R.drawable.circle_gray_dot;
+        } else if (statusFlag.booleanValue()) {
+            icon = R.drawable.circle_green_dot;
+        } else {
+            icon = R.drawable.circle_red_dot;
+        }
+        view.setImageResource(icon);
+    }
+
     public static final void bindItemSpacing(RecyclerView rvList, int itemDecoration) {
         // Each call adds one more decoration and never removes earlier ones.
-        rvList.addItemDecoration(new SpaceItemDecoration(itemDecoration));
+        rvList.addItemDecoration(new SpaceItemDecoration(itemDecoration, true, true, true, true));
     }
 
     /**
@@ -158,13 +194,13 @@ public final class BindingAdaptersKt {
         if (status != null) {
             Resources resources;
             int color;
-            if (Objects.equals(status, AppConstants.Companion.getTripStartedStatus())
-                    || Objects.equals(status, AppConstants.Companion.getDriverAcceptedStatus())
-                    || Objects.equals(status, AppConstants.Companion.getTripCompletedStatus())) {
+            if (Objects.equals(status, AppConstants.instance.getTripStartedStatus())
+                    || Objects.equals(status, AppConstants.instance.getDriverAcceptedStatus())
+                    || Objects.equals(status, AppConstants.instance.getTripCompletedStatus())) {
                 view.setBackgroundResource(R.drawable.gray_bordered_selector_common_btn);
                 resources = view.getResources();
                 color = R.color.text_gray;
-            } else if (Objects.equals(status, AppConstants.Companion.getDriverRejectedStatus())) {
+            } else if (Objects.equals(status, AppConstants.instance.getDriverRejectedStatus())) {
                 view.setBackgroundResource(R.drawable.gray_bordered_selector_common_btn);
                 resources = view.getResources();
                 color = R.color.white;
@@ -182,12 +218,12 @@ public final class BindingAdaptersKt {
     public static final void bindAccentTextColor(TextView view, String status) {
         Resources resources;
         int color;
-        if (Objects.equals(status, AppConstants.Companion.getTripCompletedStatus())
-                || Objects.equals(status, AppConstants.Companion.getDriverAcceptedStatus())
-                || Objects.equals(status, AppConstants.Companion.getTripStartedStatus())) {
+        if (Objects.equals(status, AppConstants.instance.getTripCompletedStatus())
+                || Objects.equals(status, AppConstants.instance.getDriverAcceptedStatus())
+                || Objects.equals(status, AppConstants.instance.getTripStartedStatus())) {
             resources = view.getResources();
             color = R.color.green;
-        } else if (Objects.equals(status, AppConstants.Companion.getDriverRejectedStatus())) {
+        } else if (Objects.equals(status, AppConstants.instance.getDriverRejectedStatus())) {
             resources = view.getResources();
             color = R.color.red;
         } else if (status == null) {

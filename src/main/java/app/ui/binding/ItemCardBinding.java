@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.transport.cab.model.Rider;
+import com.mibeza.transportlibrary.models.Rider;
+import com.mibeza.transportdriver.BR;
 
 /**
  * View references for the rider card layout. The rider set through setItem is rendered on the next
@@ -33,4 +34,13 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(Rider item);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.item) {
+            setItem((Rider) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -15,10 +15,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.transport.cab.BR;
-import app.transport.cab.R;
-import app.transport.cab.model.Rider;
-import app.transport.cab.model.TripContact;
+import com.mibeza.transportdriver.BR;
+import com.mibeza.transportdriver.R;
+import com.mibeza.transportlibrary.models.Rider;
+import com.mibeza.transportlibrary.models.TripContact;
 
 @SuppressLint("RestrictedApi")
 public class ItemCardBindingImpl extends ItemCardBinding  {

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.transport.cab.model.TripAddress;
+import com.mibeza.transportlibrary.models.TripAddress;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Views for a trip stop row: name, address, stop number, badge and pickup time. The badge color
@@ -43,4 +44,13 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
      * A color resource id. A null value is possible.
      */
     public abstract void setBadgeColor(Integer badgeColor);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.tripAddress) {
+            setItem((TripAddress) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.transport.cab.BR;
-import app.transport.cab.R;
-import app.transport.cab.model.TripAddress;
-import app.transport.cab.model.TripDate;
+import com.mibeza.transportdriver.BR;
+import com.mibeza.transportdriver.R;
+import com.mibeza.transportlibrary.models.TripAddress;
+import com.mibeza.transportlibrary.models.TripDate;
 import kotlin.Pair;
 
 @SuppressLint("RestrictedApi")

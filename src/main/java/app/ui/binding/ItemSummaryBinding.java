@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.transport.cab.model.TripAddress;
+import com.mibeza.transportlibrary.models.TripAddress;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Same views as ItemDetailBinding. This variant sets no badge color, so the badge keeps its layout
@@ -33,5 +34,15 @@ public abstract class ItemSummaryBinding extends ViewDataBinding {
         this.stopText = stopText;
         this.badge = badge;
         this.pickupText = pickupText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.tripAddress) {
+            this.item = (TripAddress) variable;
+            invalidateAll();
+            return true;
+        }
+        return false;
     }
 }

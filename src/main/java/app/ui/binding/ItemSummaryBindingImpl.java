@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.transport.cab.R;
-import app.transport.cab.model.TripAddress;
-import app.transport.cab.model.TripDate;
+import com.mibeza.transportdriver.R;
+import com.mibeza.transportlibrary.models.TripAddress;
+import com.mibeza.transportlibrary.models.TripDate;
 import kotlin.Pair;
 
 @SuppressLint("RestrictedApi")

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.transport.cab.model.Rider;
+import com.mibeza.transportlibrary.models.Rider;
+import com.mibeza.transportdriver.BR;
 
 /**
  * Views for a title row: a container and the title text, both driven by the rider in item.
@@ -21,5 +22,15 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.title = title;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.item) {
+            this.item = (Rider) variable;
+            invalidateAll();
+            return true;
+        }
+        return false;
     }
 }

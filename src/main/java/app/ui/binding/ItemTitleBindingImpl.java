@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.transport.cab.model.Rider;
+import com.mibeza.transportlibrary.models.Rider;
 
 @SuppressLint("RestrictedApi")
 public class ItemTitleBindingImpl extends ItemTitleBinding  {

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * refresh listeners.
  */
 public interface ListItemPresenter {
-    k_2 getVisible();
+    ObservableBoolean getVisible();
 
     ObservableField<String> getStatusText();
 
@@ -23,11 +23,11 @@ public interface ListItemPresenter {
 
     void setRefreshListener(SwipeRefreshLayout.OnRefreshListener refreshListener);
 
-    k_2 getLoading();
+    ObservableBoolean getLoading();
 
     int getBadgeCount();
 
     void setBadgeCount(int badge);
 
-    k_2 getSelected();
+    ObservableBoolean getSelected();
 }

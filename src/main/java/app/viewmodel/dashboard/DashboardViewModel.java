@@ -1,75 +1,90 @@
 package app.viewmodel.dashboard;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import app.driver.home.HomeView;
 import transport.mobile.common.base.viewmodel.ObservableViewModel;
-import transport.mobile.common.model.LocationInfo;
+import com.mibeza.transportlibrary.models.LocationInfo;
 
 /**
  * Each getter returns the same holder on every call, because none of these fields is reassigned in
  * this class. Observers attached once stay attached.
  */
 public final class DashboardViewModel extends ObservableViewModel implements HomeView {
-    private m<LocationInfo> profile = new m<>();
-    private m<Integer> screenState = new m<>();
-    private m<Boolean> loading = new m<>();
-    private m<Boolean> emptyVisible = new m<>();
-    private m<Boolean> retryVisible = new m<>();
+    private MutableLiveData<LocationInfo> profile = new MutableLiveData<>();
+    private MutableLiveData<Integer> screenState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<Boolean> emptyVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> retryVisible = new MutableLiveData<>();
 
     @Override
-    public m<LocationInfo> getDriverStatus() {
+    public MutableLiveData<LocationInfo> getDriverStatus() {
         return profile;
     }
 
     @Override
-    public m<Integer> getTripCount() {
+    public MutableLiveData<Integer> getTripCount() {
         return screenState;
     }
 
     @Override
-    public m<Boolean> isLoading() {
+    public MutableLiveData<Boolean> isLoading() {
         return emptyVisible;
     }
 
     @Override
-    public m<Boolean> isOnline() {
+    public MutableLiveData<Boolean> isOnline() {
         return retryVisible;
     }
 
     @Override
-    public m<Boolean> isTripActive() {
+    public MutableLiveData<Boolean> isTripActive() {
         return loading;
     }
 
     @Override
     public void showProgress() {
-        loading.a(false);
+        loading.setValue(false);
     }
 
     @Override
     public void showRetry() {
         // The screenState holder, which getTripCount returns, receives 2 here and 1 in
         // navigateBack. Readers must compare against these numbers.
-        screenState.a(2);
+        screenState.setValue(2);
     }
 
     @Override
     public void clearList() {
         if (retryVisible != null) {
-            retryVisible.a(true);
+            retryVisible.setValue(true);
         }
     }
 
     @Override
     public void navigateBack() {
-        screenState.a(1);
+        screenState.setValue(1);
     }
 
     @Override
     public void showEmptyState() {
         if (retryVisible != null) {
-            retryVisible.a(false);
+            retryVisible.setValue(false);
         }
+    }
+
+    @Override
+    public void showEmptyView() {
+        showEmptyState();
+    }
+
+    @Override
+    public void showLoader() {
+        retryVisible.setValue(true);
+    }
+
+    @Override
+    public void hideLoader() {
+        retryVisible.setValue(false);
     }
 }

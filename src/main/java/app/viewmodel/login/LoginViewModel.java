@@ -1,6 +1,6 @@
 package app.viewmodel.login;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mibeza.transportlibrary.network.login.DriverLoginView;
 
@@ -15,70 +15,70 @@ public class LoginViewModel extends transport.mobile.common.base.viewmodel.Obser
      */
     private String username = new String();
     private String password = new String();
-    private m<Boolean> loginSuccess = new m<>();
-    private m<Boolean> progressVisible = new m<>();
-    private m<Boolean> loginError = new m<>();
-    private m<Boolean> dialogVisible = new m<>();
-    private m<Boolean> networkError = new m<>();
-    private m<Boolean> passwordError = new m<>();
-    private m<String> message = new m<>();
-    private m<String> title = new m<>();
-    private m<Boolean> submitEnabled = new m<>();
-    private m<Boolean> retryVisible = new m<>();
-    private m<Boolean> finished = new m<>();
+    private MutableLiveData<Boolean> loginSuccess = new MutableLiveData<>();
+    private MutableLiveData<Boolean> progressVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loginError = new MutableLiveData<>();
+    private MutableLiveData<Boolean> dialogVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> networkError = new MutableLiveData<>();
+    private MutableLiveData<Boolean> passwordError = new MutableLiveData<>();
+    private MutableLiveData<String> message = new MutableLiveData<>();
+    private MutableLiveData<String> title = new MutableLiveData<>();
+    private MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> retryVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> finished = new MutableLiveData<>();
 
     @Override
-    public m<Boolean> getLoginSuccess() {
+    public MutableLiveData<Boolean> getLoginSuccess() {
         return loginSuccess;
     }
 
     @Override
-    public m<Boolean> getNetworkError() {
+    public MutableLiveData<Boolean> getNetworkError() {
         return networkError;
     }
 
     @Override
-    public m<Boolean> getPasswordError() {
+    public MutableLiveData<Boolean> getPasswordError() {
         return passwordError;
     }
 
     @Override
-    public m<Boolean> getProgressVisible() {
+    public MutableLiveData<Boolean> getProgressVisible() {
         return progressVisible;
     }
 
     @Override
-    public m<Boolean> getDialogVisible() {
+    public MutableLiveData<Boolean> getDialogVisible() {
         return dialogVisible;
     }
 
     @Override
-    public m<String> getTitle() {
+    public MutableLiveData<String> getTitle() {
         return title;
     }
 
     @Override
-    public m<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return message;
     }
 
     @Override
-    public m<Boolean> getSubmitEnabled() {
+    public MutableLiveData<Boolean> getSubmitEnabled() {
         return submitEnabled;
     }
 
     @Override
-    public m<Boolean> getLoginError() {
+    public MutableLiveData<Boolean> getLoginError() {
         return loginError;
     }
 
     @Override
-    public m<Boolean> getFinished() {
+    public MutableLiveData<Boolean> getFinished() {
         return finished;
     }
 
     @Override
-    public m<Boolean> getRetryVisible() {
+    public MutableLiveData<Boolean> getRetryVisible() {
         return retryVisible;
     }
 
@@ -107,6 +107,115 @@ public class LoginViewModel extends transport.mobile.common.base.viewmodel.Obser
     public void markFinished() {
         // finished only ever receives true from this class, so nothing here resets it for a second
         // attempt.
-        finished.a(true);
+        finished.setValue(true);
+    }
+
+    private MutableLiveData<Boolean> blankOtp = new MutableLiveData<>();
+    private MutableLiveData<Boolean> blankMobile = new MutableLiveData<>();
+    private MutableLiveData<Boolean> invalidMobile = new MutableLiveData<>();
+    private MutableLiveData<Boolean> otpSent = new MutableLiveData<>();
+    private MutableLiveData<Boolean> showOtpLayout = new MutableLiveData<>();
+
+    /**
+     * The presenter's holders and the screen's events below share the holders above: progressVisible
+     * is the login progress, dialogVisible the send-OTP progress, message the server's error and the
+     * error message the login error.
+     */
+    @Override
+    public MutableLiveData<Boolean> loginLoading() {
+        return progressVisible;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getLoginLoadingState() {
+        return progressVisible;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> otpLoading() {
+        return dialogVisible;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getSendOtpLoadingState() {
+        return dialogVisible;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> loginSuccess() {
+        return loginSuccess;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getNavigateToDashboardEvent() {
+        return loginSuccess;
+    }
+
+    @Override
+    public MutableLiveData<String> loginError() {
+        return getErrorMessage();
+    }
+
+    @Override
+    public MutableLiveData<String> serverError() {
+        return message;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> emptyMobileNumber() {
+        return blankMobile;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getBlankMobileEvent() {
+        return blankMobile;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> invalidMobileNumber() {
+        return invalidMobile;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getInvalidMobileEvent() {
+        return invalidMobile;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> otpSent() {
+        return otpSent;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getConfirmMobileEvent() {
+        return otpSent;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getBlankOtpEvent() {
+        return blankOtp;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getInvalidOtpEvent() {
+        return passwordError;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getShowOtpLayoutEvent() {
+        return showOtpLayout;
+    }
+
+    @Override
+    public void resetLogin() {
+        showOtpLayout.setValue(true);
+    }
+
+    /**
+     * The OTP is the form's password.
+     */
+    @Override
+    public String getOtp() {
+        return password;
     }
 }

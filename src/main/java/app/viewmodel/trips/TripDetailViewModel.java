@@ -1,96 +1,96 @@
 package app.viewmodel.trips;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import tripdetails.viewmodel.TripDatabindingModel;
-import transport.mobile.common.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 
 import java.util.ArrayList;
 
 public final class TripDetailViewModel extends transport.mobile.common.base.viewmodel.ObservableViewModel implements TripDatabindingModel {
 
-    private m<ArrayList<Object>> items = new m<>();
-    private m<Boolean> loading = new m<>();
-    private m<Boolean> error = new m<>();
+    private MutableLiveData<ArrayList<Object>> items = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<Boolean> error = new MutableLiveData<>();
     /**
      * State codes written here are 0 idle, 1 loading, 2 success, 3 empty, 4 error, 5 retry and 6
      * cancelled. Observers of getState must use the same numbers.
      */
-    private m<Integer> state = new m<>();
+    private MutableLiveData<Integer> state = new MutableLiveData<>();
     /**
      * Only exposed; nothing in this class writes pendingState, items or error.
      */
-    private m<Integer> pendingState = new m<>();
-    private m<Trip> trip = new m<>();
+    private MutableLiveData<Integer> pendingState = new MutableLiveData<>();
+    private MutableLiveData<Trip> trip = new MutableLiveData<>();
 
     @Override
-    public m<Trip> getTrip() {
+    public MutableLiveData<Trip> getTrip() {
         return trip;
     }
 
     @Override
-    public m<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     @Override
     public void showLoading() {
         // loading only ever receives true from this class.
-        loading.a(true);
+        loading.setValue(true);
     }
 
     @Override
-    public m<Integer> getState() {
+    public MutableLiveData<Integer> getState() {
         return state;
     }
 
     @Override
-    public m<ArrayList<Object>> getItems() {
+    public MutableLiveData<ArrayList<Object>> getItems() {
         return items;
     }
 
     @Override
-    public m<Boolean> getError() {
+    public MutableLiveData<Boolean> getError() {
         return error;
     }
 
     @Override
     public void setStateLoading() {
-        state.a(1);
+        state.setValue(1);
     }
 
     @Override
     public void setStateError() {
-        state.a(4);
+        state.setValue(4);
     }
 
     @Override
     public void setStateIdle() {
-        state.a(0);
+        state.setValue(0);
     }
 
     @Override
     public void setStateSuccess() {
-        state.a(2);
+        state.setValue(2);
     }
 
     @Override
-    public m<Integer> getPendingState() {
+    public MutableLiveData<Integer> getPendingState() {
         return pendingState;
     }
 
     @Override
     public void setStateCancelled() {
-        state.a(6);
+        state.setValue(6);
     }
 
     @Override
     public void setStateRetry() {
-        state.a(5);
+        state.setValue(5);
     }
 
     @Override
     public void setStateEmpty() {
-        state.a(3);
+        state.setValue(3);
     }
 }

@@ -1,51 +1,57 @@
 package app.viewmodel.trips;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import app.history.presenter.HistoryView;
-import transport.mobile.common.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 
 import java.util.ArrayList;
 
 public final class TripHistoryViewModel extends transport.mobile.common.base.viewmodel.ObservableViewModel implements HistoryView {
 
-    private m<ArrayList<Trip>> tripHistory = new m<>();
+    private MutableLiveData<ArrayList<Trip>> tripHistory = new MutableLiveData<>();
     /**
      * count and refreshing are only exposed; this class never writes them.
      */
-    private m<Integer> count = new m<>();
-    private m<Boolean> refreshing = new m<>();
-    private m<ArrayList<Trip>> filteredTrips = new m<>();
-    private m<String> filter = new m<>();
+    private MutableLiveData<Integer> count = new MutableLiveData<>();
+    private MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<Trip>> filteredTrips = new MutableLiveData<>();
+    private MutableLiveData<String> filter = new MutableLiveData<>();
+    private MutableLiveData<Boolean> error = new MutableLiveData<>();
 
     @Override
-    public m<ArrayList<Trip>> getTripHistory() {
+    public MutableLiveData<ArrayList<Trip>> getTripHistory() {
         return tripHistory;
     }
 
     @Override
-    public m<Integer> getCount() {
+    public MutableLiveData<Integer> getCount() {
         return count;
     }
 
     @Override
-    public m<Boolean> getRefreshing() {
+    public MutableLiveData<Boolean> getRefreshing() {
         return refreshing;
     }
 
     @Override
-    public m<ArrayList<Trip>> getFilteredTrips() {
+    public MutableLiveData<ArrayList<Trip>> getFilteredTrips() {
         return filteredTrips;
     }
 
     @Override
-    public m<String> getFilter() {
+    public MutableLiveData<String> getFilter() {
         return filter;
     }
 
     @Override
+    public MutableLiveData<Boolean> isError() {
+        return error;
+    }
+
+    @Override
     public void applyFilter(ArrayList<Trip> trips, String filter) {
-        filteredTrips.a(trips);
-        this.filter.a(filter);
+        filteredTrips.setValue(trips);
+        this.filter.setValue(filter);
     }
 }

@@ -1,9 +1,9 @@
 package app.viewmodel.trips;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import app.driver.trips.TripListView;
-import transport.mobile.common.model.Trip;
+import com.mibeza.transportlibrary.models.Trip;
 
 import java.util.ArrayList;
 
@@ -13,25 +13,25 @@ public final class TripListViewModel extends transport.mobile.common.base.viewmo
      * The empty holder is what getLoading returns. showTrips writes true to it and hideLoading
      * writes false.
      */
-    private m<ArrayList<Trip>> trips = new m<>();
-    private m<Boolean> empty = new m<>();
+    private MutableLiveData<ArrayList<Trip>> trips = new MutableLiveData<>();
+    private MutableLiveData<Boolean> empty = new MutableLiveData<>();
     @Override
-    public m<ArrayList<Trip>> getTrips() {
+    public MutableLiveData<ArrayList<Trip>> getTrips() {
         return trips;
     }
 
     @Override
-    public m<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return empty;
     }
 
     @Override
     public void showTrips() {
-        empty.a(true);
+        empty.setValue(true);
     }
 
     @Override
     public void hideLoading() {
-        empty.a(false);
+        empty.setValue(false);
     }
 }

@@ -4,13 +4,12 @@ import android.content.Context
 import app.di.AppComponent
 import app.di.DaggerAppComponent
 import app.resources.base.TransportApplication2
-import app.resources.injection.common.module.ApplicationModule
-import app.resources.injection.common.module.CoreModule
-import app.resources.injection.common.module.GsonModule
-import app.resources.injection.common.module.NetworkModule
-import app.resources.injection.common.module.RetrofitModule
-import app.resources.injection.common.module.SchedulerModule
-import app.resources.prefs.Preferences
+import transport.mobile.common.di.core.module.ApplicationModule
+import transport.mobile.common.di.core.module.CoreModule
+import transport.mobile.common.di.core.module.NetworkModule
+import transport.mobile.common.di.core.module.RetrofitModule
+import transport.mobile.common.di.core.module.SchedulerModule
+import transport.mobile.common.prefs.Preferences
 import javax.inject.Inject
 
 class TransportApplication: TransportApplication2() {
@@ -26,12 +25,11 @@ class TransportApplication: TransportApplication2() {
         preferenceName = packageName+".pref"
         // repository stays uninitialised until inject runs at the end of onCreate.
         component = DaggerAppComponent.builder()
-                .applicationModule(ApplicationModule(this))
-                .schedulerModule(SchedulerModule())
-                .gsonModule(GsonModule())
-                .networkModule(NetworkModule(this))
-                .retrofitModule(RetrofitModule("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"))
-                .coreModule(CoreModule(getSharedPreferences(preferenceName, Context.MODE_PRIVATE)))
+                .setApplicationModule(ApplicationModule(this))
+                .setSchedulerModule(SchedulerModule())
+                .setNetworkModule(NetworkModule(this))
+                .setRetrofitModule(RetrofitModule("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"))
+                .setCoreModule(CoreModule(getSharedPreferences(preferenceName, Context.MODE_PRIVATE)))
                 .build()
         (component as AppComponent).inject(this)
 

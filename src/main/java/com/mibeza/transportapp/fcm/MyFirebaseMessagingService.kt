@@ -3,7 +3,7 @@ package com.mibeza.transportapp.fcm
 import app.di.AppComponent
 import app.core.AppConstants
 import app.resources.core.handler.TripUpdateHandler
-import app.resources.prefs.PreferenceStore
+import transport.mobile.common.prefs.PreferenceStore
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.mibeza.transportapp.core.TransportApplication
@@ -17,7 +17,7 @@ class MyFirebaseMessagingService:FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage.data
-        remoteMessage.j()
+        remoteMessage.getNotification()
 
         // Messages without push_type, or with any other value, are ignored.
         if(remoteMessage.data.containsKey("push_type")){
@@ -27,11 +27,11 @@ class MyFirebaseMessagingService:FirebaseMessagingService() {
                     // Null when the message has no trip_id.
                     tripUpdate.tripId= remoteMessage.data["trip_id"] as String?
                     when(remoteMessage.data["trip_status"] as String?){//check for the status from notification
-                        AppConstants.driverAcceptedStatus -> tripUpdate.status = TripStatus.ACCEPTED
-                        AppConstants.tripStartedStatus -> tripUpdate.status = TripStatus.STARTED
-                        AppConstants.tripCompletedStatus -> tripUpdate.status = TripStatus.ENDED
-                        AppConstants.driverRejectedStatus->tripUpdate.status = TripStatus.REJECTED
-                        AppConstants.driverAssignedStatus ->tripUpdate.status = TripStatus.ASSIGNED
+                        AppConstants.instance.driverAcceptedStatus -> tripUpdate.status = TripStatus.ACCEPTED
+                        AppConstants.instance.tripStartedStatus -> tripUpdate.status = TripStatus.STARTED
+                        AppConstants.instance.tripCompletedStatus -> tripUpdate.status = TripStatus.ENDED
+                        AppConstants.instance.driverRejectedStatus->tripUpdate.status = TripStatus.REJECTED
+                        AppConstants.instance.driverAssignedStatus ->tripUpdate.status = TripStatus.ASSIGNED
                     }
                     TripUpdateHandler.handle(tripUpdate)
                 }

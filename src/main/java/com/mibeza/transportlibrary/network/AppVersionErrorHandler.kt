@@ -27,22 +27,22 @@ class AppVersionErrorHandler(
             // the final onError line never sees it unassigned.
             when (throwable) {
                 is IOException -> errorResponse = CommonErrorResponse(
-                    AppConstants.serverErrorCode,
+                    AppConstants.instance.serverErrorCode,
                     "Could not able to connect to server"
                 )
                 is SocketTimeoutException -> errorResponse = CommonErrorResponse(
-                    AppConstants.serverErrorCode,
+                    AppConstants.instance.serverErrorCode,
                     "Could not able to connect to server"
                 )
                 is ServerFailureException -> errorResponse = CommonErrorResponse(
-                    AppConstants.noContentCode,
+                    AppConstants.instance.noContentCode,
                     ""
                 )
                 is ClassCastException -> errorResponse = CommonErrorResponse(
-                    AppConstants.badGatewayCode, "Server down, please try again"
+                    AppConstants.instance.badGatewayCode, "Server down, please try again"
                 )
                 is UnknownHostException -> errorResponse = CommonErrorResponse(
-                    AppConstants.serverErrorCode,
+                    AppConstants.instance.serverErrorCode,
                     "Could not able to connect to server"
                 )
                 else -> {

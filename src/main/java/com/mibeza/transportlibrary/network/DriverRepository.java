@@ -3,8 +3,8 @@ package com.mibeza.transportlibrary.network;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import com.common.data.request.GeofenceNotification;
-import com.common.data.request.Trip;
+import com.mibeza.transportlibrary.models.GeofenceNotification;
+import com.mibeza.transportlibrary.models.Trip;
 import com.mibeza.transportlibrary.network.response.CommonErrorResponse;
 import com.mibeza.transportlibrary.network.response.CommonResponse;
 import com.mibeza.transportlibrary.network.response.DriverLoginResponse;

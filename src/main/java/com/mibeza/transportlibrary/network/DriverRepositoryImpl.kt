@@ -1,11 +1,11 @@
 package com.mibeza.transportlibrary.network
 
 import app.core.AppConstants
-import app.driver.common.utils.session.SessionManager
-import app.driver.common.prefs.PreferenceStore
-import app.driver.common.models.DriverUser
-import app.driver.common.models.EmployeeIds
-import app.driver.common.models.Trip
+import com.common.data.util.session.SessionManager
+import transport.mobile.common.prefs.PreferenceStore
+import com.mibeza.transportlibrary.models.DriverUser
+import com.mibeza.transportlibrary.models.GeofenceNotification
+import com.mibeza.transportlibrary.models.Trip
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.mibeza.transportlibrary.network.response.AppVersionResponse
@@ -42,8 +42,8 @@ class DriverRepositoryImpl @Inject constructor(
         return driverWebApi.driverLogin(mobileNo, otp)
             .subscribeOn(backgroundScheduler)
             .observeOn(observerScheduler)
-            .subscribe(createResponseCallback({ response ->
-                if (response.code() == AppConstants.successCode) {
+            .subscribe(createResponseCallback<DriverLoginResponse>({ response ->
+                if (response.code() == AppConstants.instance.successCode) {
                     // The access token is stored only when the code equals successCode and the
                     // header is present. Otherwise any token stored earlier stays in place.
                     val headers = response.headers()
@@ -84,11 +84,11 @@ class DriverRepositoryImpl @Inject constructor(
             .subscribe({ response ->
                 checkResponse(response)
                 // an expired session clears the stored user data
-                if (response.code() == AppConstants.sessionExpiredCode) {
+                if (response.code() == AppConstants.instance.sessionExpiredCode) {
                     // User data is cleared before SessionManager is notified, so whatever it
                     // triggers finds no stored user.
                     prefs.clearUserData()
-                    SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                    SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                 }
                 // Handling goes on after a session expiry, so a callback still runs for the same
                 // reply.
@@ -107,17 +107,17 @@ class DriverRepositoryImpl @Inject constructor(
                     } catch (e: JsonParseException) {
                         onSuccess.accept(
                             CommonErrorResponse(
-                                AppConstants.serverErrorCode,
+                                AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
                             ) as CommonResponse
                         )
                     }
-                } else if (response.code() == AppConstants.noContentCode) {
+                } else if (response.code() == AppConstants.instance.noContentCode) {
                     // This is reached only when both body and error body are null, for example on
                     // a 204 reply. The handler turns this into noContentCode with an empty
                     // message.
                     throw ServerFailureException()
-                } else if (response.code() == AppConstants.badGatewayCode) {
+                } else if (response.code() == AppConstants.instance.badGatewayCode) {
                     // The handler maps ClassCastException to badGatewayCode with a "Server down"
                     // message.
                     throw ClassCastException()
@@ -138,9 +138,9 @@ class DriverRepositoryImpl @Inject constructor(
             .subscribe({ response ->
                 checkResponse(response)
                 // an expired session clears the stored user data
-                if (response.code() == AppConstants.sessionExpiredCode) {
+                if (response.code() == AppConstants.instance.sessionExpiredCode) {
                     prefs.clearUserData()
-                    SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                    SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                 }
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as CommonResponse)
@@ -155,14 +155,14 @@ class DriverRepositoryImpl @Inject constructor(
                     } catch (e: JsonParseException) {
                         onSuccess.accept(
                             CommonErrorResponse(
-                                AppConstants.serverErrorCode,
+                                AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
                             ) as CommonResponse
                         )
                     }
-                } else if (response.code() == AppConstants.noContentCode) {
+                } else if (response.code() == AppConstants.instance.noContentCode) {
                     throw ServerFailureException()
-                } else if (response.code() == AppConstants.badGatewayCode) {
+                } else if (response.code() == AppConstants.instance.badGatewayCode) {
                     throw ClassCastException()
                 }
             }, LogoutErrorHandler(this, onError))
@@ -182,9 +182,9 @@ class DriverRepositoryImpl @Inject constructor(
             .subscribe({ response ->
                 checkResponse(response)
                 // an expired session clears the stored user data
-                if (response.code() == AppConstants.sessionExpiredCode) {
+                if (response.code() == AppConstants.instance.sessionExpiredCode) {
                     prefs.clearUserData()
-                    SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                    SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                 }
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as CommonResponse)
@@ -199,14 +199,14 @@ class DriverRepositoryImpl @Inject constructor(
                     } catch (e: JsonParseException) {
                         onSuccess.accept(
                             CommonErrorResponse(
-                                AppConstants.serverErrorCode,
+                                AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
                             ) as CommonResponse
                         )
                     }
-                } else if (response.code() == AppConstants.noContentCode) {
+                } else if (response.code() == AppConstants.instance.noContentCode) {
                     throw ServerFailureException()
-                } else if (response.code() == AppConstants.badGatewayCode) {
+                } else if (response.code() == AppConstants.instance.badGatewayCode) {
                     throw ClassCastException()
                 }
             }, TripStatusErrorHandler(this, onError))
@@ -226,9 +226,9 @@ class DriverRepositoryImpl @Inject constructor(
             .subscribe({ response ->
                 checkResponse(response)
                 // an expired session clears the stored user data
-                if (response.code() == AppConstants.sessionExpiredCode) {
+                if (response.code() == AppConstants.instance.sessionExpiredCode) {
                     prefs.clearUserData()
-                    SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                    SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                 }
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as CommonResponse)
@@ -243,14 +243,14 @@ class DriverRepositoryImpl @Inject constructor(
                     } catch (e: JsonParseException) {
                         onSuccess.accept(
                             CommonErrorResponse(
-                                AppConstants.serverErrorCode,
+                                AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
                             ) as CommonResponse
                         )
                     }
-                } else if (response.code() == AppConstants.noContentCode) {
+                } else if (response.code() == AppConstants.instance.noContentCode) {
                     throw ServerFailureException()
-                } else if (response.code() == AppConstants.badGatewayCode) {
+                } else if (response.code() == AppConstants.instance.badGatewayCode) {
                     throw ClassCastException()
                 }
             }, EmployeeTripStatusErrorHandler(this, onError))
@@ -267,9 +267,9 @@ class DriverRepositoryImpl @Inject constructor(
             .subscribe({ response ->
                 checkResponse(response)
                 // an expired session clears the stored user data
-                if (response.code() == AppConstants.sessionExpiredCode) {
+                if (response.code() == AppConstants.instance.sessionExpiredCode) {
                     prefs.clearUserData()
-                    SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                    SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                 }
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as TripDetailResponse)
@@ -284,14 +284,14 @@ class DriverRepositoryImpl @Inject constructor(
                     } catch (e: JsonParseException) {
                         onSuccess.accept(
                             CommonErrorResponse(
-                                AppConstants.serverErrorCode,
+                                AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
                             ) as TripDetailResponse
                         )
                     }
-                } else if (response.code() == AppConstants.noContentCode) {
+                } else if (response.code() == AppConstants.instance.noContentCode) {
                     throw ServerFailureException()
-                } else if (response.code() == AppConstants.badGatewayCode) {
+                } else if (response.code() == AppConstants.instance.badGatewayCode) {
                     throw ClassCastException()
                 }
             }, TripDetailsErrorHandler(this, onError))
@@ -313,9 +313,9 @@ class DriverRepositoryImpl @Inject constructor(
                 .subscribe({ response ->
                     checkResponse(response)
                     // an expired session clears the stored user data
-                    if (response.code() == AppConstants.sessionExpiredCode) {
+                    if (response.code() == AppConstants.instance.sessionExpiredCode) {
                         prefs.clearUserData()
-                        SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                        SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                     }
                     if (response.body() != null) {
                         onSuccess.accept(response.body() as TripHistoryResponse)
@@ -330,14 +330,14 @@ class DriverRepositoryImpl @Inject constructor(
                         } catch (e: JsonParseException) {
                             onSuccess.accept(
                                 CommonErrorResponse(
-                                    AppConstants.serverErrorCode,
+                                    AppConstants.instance.serverErrorCode,
                                     "Could not able to connect to server"
                                 ) as TripHistoryResponse
                             )
                         }
-                    } else if (response.code() == AppConstants.noContentCode) {
+                    } else if (response.code() == AppConstants.instance.noContentCode) {
                         throw ServerFailureException()
-                    } else if (response.code() == AppConstants.badGatewayCode) {
+                    } else if (response.code() == AppConstants.instance.badGatewayCode) {
                         throw ClassCastException()
                     }
                 }, TripHistoryErrorHandler(this, onError))
@@ -354,7 +354,7 @@ class DriverRepositoryImpl @Inject constructor(
         driverWebApi.getAppVersion(AppConstants.getFcmToken(), "Android")
             .subscribeOn(backgroundScheduler)
             .observeOn(observerScheduler)
-            .subscribe(createResponseCallback({ response ->
+            .subscribe(createResponseCallback<AppVersionResponse>({ response ->
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as AppVersionResponse)
                 } else if (response.errorBody() != null) {
@@ -369,7 +369,7 @@ class DriverRepositoryImpl @Inject constructor(
     }
 
     override fun notifyEmployeeCabIsComing(
-        empIds: EmployeeIds,
+        empIds: GeofenceNotification,
         onSuccess: Consumer<CommonResponse>,
         onError: Consumer<CommonErrorResponse>
     ) {
@@ -377,7 +377,7 @@ class DriverRepositoryImpl @Inject constructor(
         driverWebApi.notifyEmployeeCabIsComming(empIds)
             .subscribeOn(backgroundScheduler)
             .observeOn(observerScheduler)
-            .subscribe(createResponseCallback({ response ->
+            .subscribe(createResponseCallback<CommonResponse>({ response ->
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as CommonResponse)
                 } else if (response.errorBody() != null) {
@@ -406,9 +406,9 @@ class DriverRepositoryImpl @Inject constructor(
             .subscribe({ response ->
                 checkResponse(response)
                 // an expired session clears the stored user data
-                if (response.code() == AppConstants.sessionExpiredCode) {
+                if (response.code() == AppConstants.instance.sessionExpiredCode) {
                     prefs.clearUserData()
-                    SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                    SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                 }
                 if (response.body() != null) {
                     onSuccess.accept(response.body() as TodayTripResponse)
@@ -423,14 +423,14 @@ class DriverRepositoryImpl @Inject constructor(
                     } catch (e: JsonParseException) {
                         onSuccess.accept(
                             CommonErrorResponse(
-                                AppConstants.serverErrorCode,
+                                AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
                             ) as TodayTripResponse
                         )
                     }
-                } else if (response.code() == AppConstants.noContentCode) {
+                } else if (response.code() == AppConstants.instance.noContentCode) {
                     throw ServerFailureException()
-                } else if (response.code() == AppConstants.badGatewayCode) {
+                } else if (response.code() == AppConstants.instance.badGatewayCode) {
                     throw ClassCastException()
                 }
             }, TodayTripsErrorHandler(this, onError))
@@ -453,14 +453,14 @@ class DriverRepositoryImpl @Inject constructor(
                     .subscribe({ response ->
                         checkResponse(response)
                         // an expired session clears the stored user data
-                        if (response.code() == AppConstants.sessionExpiredCode) {
+                        if (response.code() == AppConstants.instance.sessionExpiredCode) {
                             prefs.clearUserData()
-                            SessionManager.onSessionExpired(AppConstants.sessionExpiredCode.toString())
+                            SessionManager.onSessionExpired(AppConstants.instance.sessionExpiredCode.toString())
                         }
                         if (response.body() != null) {
                             // The profile-updated flag is set only when the status equals
                             // successCode. It is never cleared here.
-                            if ((response.body() as CommonResponse).status == AppConstants.successCode) {
+                            if ((response.body() as CommonResponse).status == AppConstants.instance.successCode) {
                                 prefs.setProfileUpdated(true)
                             }
                         } else if (response.errorBody() != null) {
@@ -472,21 +472,21 @@ class DriverRepositoryImpl @Inject constructor(
                                         ) as CommonResponse
                                 // An error body that still reports successCode also marks the
                                 // profile as updated.
-                                if (commonResponse.status == AppConstants.successCode) {
+                                if (commonResponse.status == AppConstants.instance.successCode) {
                                     prefs.setProfileUpdated(true)
                                 }
                             } catch (e: JsonParseException) {
                                 if ((CommonErrorResponse(
-                                        AppConstants.serverErrorCode,
+                                        AppConstants.instance.serverErrorCode,
                                         "Could not able to connect to server"
-                                    ) as CommonResponse).status == AppConstants.successCode
+                                    ) as CommonResponse).status == AppConstants.instance.successCode
                                 ) {
                                     prefs.setProfileUpdated(true)
                                 }
                             }
-                        } else if (response.code() == AppConstants.noContentCode) {
+                        } else if (response.code() == AppConstants.instance.noContentCode) {
                             throw ServerFailureException()
-                        } else if (response.code() == AppConstants.badGatewayCode) {
+                        } else if (response.code() == AppConstants.instance.badGatewayCode) {
                             throw ClassCastException()
                         }
                     }, ErrorPrinter)

@@ -2,9 +2,9 @@ package com.mibeza.transportlibrary.network;
 
 import io.reactivex.Observable;
 
-import com.common.data.request.GeofenceNotification;
-import com.common.data.request.Trip;
-import com.common.data.request.UserDetails;
+import com.mibeza.transportlibrary.models.GeofenceNotification;
+import com.mibeza.transportlibrary.models.Trip;
+import com.mibeza.transportlibrary.models.DriverUser;
 import com.mibeza.transportlibrary.network.response.AppVersionResponse;
 import com.mibeza.transportlibrary.network.response.CommonResponse;
 import com.mibeza.transportlibrary.network.response.DriverLoginResponse;
@@ -66,7 +66,7 @@ public interface DriverWebApi {
 
     @PUT("https://api.transport.example/ /userManagement/updateUserById/{userId}")
     Observable<Response<CommonResponse>> updateUserDetails(@Path("userId") String driverId,
-                                                           @Body UserDetails userDetails);
+                                                           @Body DriverUser userDetails);
 
     @GET("https://api.transport.example/trip-microsrv/tripManagement/getTripDetailsById/{tripId}")
     Observable<Response<TripDetailResponse>> tripDetailsResponse(@Path("tripId") String tripId,

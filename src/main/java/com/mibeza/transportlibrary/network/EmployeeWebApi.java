@@ -2,8 +2,8 @@ package com.mibeza.transportlibrary.network;
 
 import io.reactivex.Observable;
 
-import com.common.data.request.TripContact;
-import com.common.data.request.Trip;
+import com.mibeza.transportlibrary.models.TripContact;
+import com.mibeza.transportlibrary.models.Trip;
 import com.mibeza.transportlibrary.network.request.TripStatusRequest;
 import com.mibeza.transportlibrary.network.response.AppVersionResponse;
 import com.mibeza.transportlibrary.network.response.CommonResponse;

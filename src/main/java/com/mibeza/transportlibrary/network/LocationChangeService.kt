@@ -15,7 +15,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.transport.common.model.ListBinding
-import app.transport.common.model.Trip
+import com.mibeza.transportlibrary.models.Trip
 import app.transport.common.util.event.AppEventBus
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.abs
@@ -30,6 +30,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
     private var tracker: GeofenceHelper? = null
 
     inner class LocalBinder : Binder() {
+        fun getService(): LocationChangeService = this@LocationChangeService
     }
 
 
@@ -43,6 +44,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
 
     fun startTracking(trip: Trip, shouldTrack: Boolean) {
         currentTrip = trip
+        tracking = shouldTrack
         val locManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         try {
@@ -84,6 +86,15 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
         }
     }
 
+
+    /**
+     * Started from the base activity: listens for GPS fixes, keeping the current trip and tracking
+     * state.
+     */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        startTracking(currentTrip, tracking)
+        return START_STICKY
+    }
 
     override fun onBind(intent: Intent?): IBinder? {
         // currentTrip.tripId must be non-null before binding, or this throws.
@@ -179,6 +190,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
             }
         }
         tracker?.close()
+        tracking = false
         // Returning true makes later binds call onRebind, which leaves the closed tracker as it
         // is.
         return true
@@ -222,5 +234,12 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
          */
         private var tracking = false
         private var currentTrip = Trip()
+
+        /**
+         * Sets the trip whose events the tracker sends; call it before binding.
+         */
+        fun setTrip(trip: Trip) {
+            currentTrip = trip
+        }
     }
 }

@@ -27,22 +27,22 @@ class LogoutErrorHandler(
             // ClassCastException maps to badGatewayCode.
             val errorResponse: CommonErrorResponse = when (it) {
                 is IOException -> CommonErrorResponse(
-                    AppConstants.serverErrorCode,
+                    AppConstants.instance.serverErrorCode,
                     "Could not able to connect to server"
                 )
                 is SocketTimeoutException -> CommonErrorResponse(
-                    AppConstants.serverErrorCode,
+                    AppConstants.instance.serverErrorCode,
                     "Could not able to connect to server"
                 )
                 is ServerFailureException -> CommonErrorResponse(
-                    AppConstants.noContentCode,
+                    AppConstants.instance.noContentCode,
                     ""
                 )
                 is ClassCastException -> CommonErrorResponse(
-                    AppConstants.badGatewayCode, "Server down, please try again"
+                    AppConstants.instance.badGatewayCode, "Server down, please try again"
                 )
                 is UnknownHostException -> CommonErrorResponse(
-                    AppConstants.serverErrorCode,
+                    AppConstants.instance.serverErrorCode,
                     "Could not able to connect to server"
                 )
                 else -> {

@@ -48,6 +48,17 @@ public class ResponseHandler {
 
     }
 
+    /**
+     * The same checks createResponseCallback makes before its callback: the status goes into the
+     * body, and the unauthorized code tells the session listener.
+     */
+    public void checkResponse(Response<? extends CommonResponse> response) {
+        initCodeFromResponse(response);
+        if (response.code() == AppConstants.instance.getUnauthorizedCode()) {
+            SessionManager.sessionListener.onSessionExpired(String.valueOf(AppConstants.instance.getUnauthorizedCode()));
+        }
+    }
+
     public <T> Consumer<Response<? extends CommonResponse>> createResponseCallback(final Function1<? super Response<T>, Unit> execute) {
         Intrinsics.checkParameterIsNotNull(execute, "execute");
         return new Consumer<Response<? extends CommonResponse>>() {
@@ -58,8 +69,8 @@ public class ResponseHandler {
                 responseHandler.initCodeFromResponse(response);
                 // On the unauthorized code, the session-expiry notice fires first and execute
                 // still runs afterwards.
-                if (response.code() == AppConstants.INSTANCE.getUnauthorizedCode()) {
-                    SessionManager.sessionListener.onSessionExpired(String.valueOf(AppConstants.INSTANCE.getUnauthorizedCode()));
+                if (response.code() == AppConstants.instance.getUnauthorizedCode()) {
+                    SessionManager.sessionListener.onSessionExpired(String.valueOf(AppConstants.instance.getUnauthorizedCode()));
                 }
                 // Unchecked cast; T is not verified at runtime.
                 execute.invoke((Response<T>) response);

@@ -19,7 +19,7 @@ import app.base.GeofenceActivity
 import app.core.CircleTransform
 import app.driver.home.HomePresenterApi
 import app.driver.home.HomeView
-import app.resources.prefs.PreferenceStore
+import transport.mobile.common.prefs.PreferenceStore
 import app.trip.adapter.TodaysTripFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
@@ -89,7 +89,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
         // from it.
         driver.observe(this, Observer { locationInfo ->
             if (locationInfo == null) {
-                DriverLoginActivity.launch(this)
+                DriverLoginActivity.launcher.startFresh(this)
             } else {
                 setAppVersion()
                 setUserName(locationInfo.firstName+" "+locationInfo.lastName)
@@ -151,8 +151,15 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
             }
         })
 
-        databindingModel.getResult().observe(this, Observer { data ->
-            handleResult(18, data!!)
+        // The version the server reports on resume replaces the built-in one.
+        databindingModel.appVersion().observe(this, Observer { version ->
+            if (version != null) {
+                setAppVersion()
+            }
+        })
+
+        databindingModel.getErrorState().observe(this, Observer { data ->
+            showErrorState(18, data!!)
         })
 
     }
@@ -256,11 +263,11 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
     }
 
     fun navigateToLogin() {
-        DriverLoginActivity.launch(this)
+        DriverLoginActivity.launcher.startFresh(this)
     }
 
     fun showTripHistory() {
-        replaceFragment(TripHistoryOptionsFragment.create(), R.id.flFragment)
+        replaceFragment(TripHistoryOptionsFragment.Companion.create(), R.id.flFragment)
     }
 
     fun showLogoutProgress() {
@@ -273,7 +280,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
 
     fun setAppVersion() {
         val tvAppVersion = findViewById<View>(R.id.tvAppVersion) as TextView
-        tvAppVersion.text = "2.0.3"
+        tvAppVersion.text = databindingModel.appVersion().value ?: "2.0.3"
     }
 
     override fun onLocationChanged(latLng: LatLng, speed: Float) {
@@ -326,7 +333,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
         viewModel.onStatusChanged(status)
     }
 
-    override fun updateTitle(title: String, id: Int) {
+    override fun setToolbarTitle(title: String, id: Int) {
         setTitle(title)
         cvNavigationMenu.selectMenuItem(id)
     }
@@ -358,7 +365,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
                 .placeholder(R.drawable.ic_user_profile_default)
                 .error(R.drawable.ic_user_profile_default)
                 .transform(CircleTransform(
-                    resources.getDimensionPixelSize(R.dimen.navigation_profile_pic_radius)))
+                    resources.getDimensionPixelSize(R.dimen.navigation_profile_pic_radius).toFloat()))
                 .resize(150, 150)
                 .centerCrop()
                 .into(imageView)
@@ -376,13 +383,16 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
         llPager = findViewById(R.id.llPager)
         title = getString(R.string.home)
         // Injection must come before viewModel and databindingModel are used.
-        val component = getAppComponent()
+        val component = appComponent()
         component.inject(this)
 
         // The view model is attached before the observers and pager are set up, so they start from
         // an attached model.
         viewModel.attach(databindingModel)
         bindObservers()
+        // Fills the drawer header from the stored profile and follows its changes; the presenter
+        // names this step onDestroy, and a header tap repeats it.
+        viewModel.onDestroy()
         setupNavigationDrawer()
         setupViewPager()
     }

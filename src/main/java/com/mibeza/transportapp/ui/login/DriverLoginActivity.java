@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
 
 import app.base.GeofenceActivity;
-import app.resources.base.BaseActivity;
+import app.base.BaseActivity;
 import app.resources.base.viewmodel.BaseContract;
-import app.resources.base.viewmodel.BaseViewModel;
+import app.transport.core.base.mvp.BaseViewModel;
 import app.resources.model.ErrorState;
 import app.views.ViewIds;
 
@@ -75,7 +75,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.blank_otp);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.blank_otp)");
-                BaseActivity.showDialog$default(activity, message, (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -89,7 +89,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.invalid_otp);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.invalid_otp)");
-                BaseActivity.showDialog$default(activity, message, (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -103,7 +103,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.blank_mobile_no);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.blank_mobile_no)");
-                BaseActivity.showDialog$default(activity, message, (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -117,7 +117,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.invalid_mobile_no);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.invalid_mobile_no)");
-                BaseActivity.showDialog$default(activity, message, (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -129,7 +129,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         bindingModel.getNavigateToDashboardEvent().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean value) {
-                DashboardActivity.launcher.startFresh(DriverLoginActivity.this);
+                DashboardActivity.Companion.launch(DriverLoginActivity.this);
             }
         });
         bindingModel = this.databindingModel;
@@ -184,9 +184,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
                         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.please_wait)");
                         String message = DriverLoginActivity.this.getString(R.string.progress_logging_in);
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.progress_logging_in)");
-                        activity.showProgress(title, message);
+                        activity.showProgressDialog(title, message);
                     } else {
-                        DriverLoginActivity.this.hideProgress();
+                        DriverLoginActivity.this.hideProgressDialog();
                     }
                 }
 
@@ -207,9 +207,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
                         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.please_wait)");
                         String message = DriverLoginActivity.this.getString(R.string.sending_otp);
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.sending_otp)");
-                        activity.showProgress(title, message);
+                        activity.showProgressDialog(title, message);
                     } else {
-                        DriverLoginActivity.this.hideProgress();
+                        DriverLoginActivity.this.hideProgressDialog();
                     }
                 }
 
@@ -226,7 +226,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             @Override
             public final void onChanged(String message) {
                 if (message != null) {
-                    BaseActivity.showDialog$default(DriverLoginActivity.this, message, (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+                    DriverLoginActivity.this.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
                 }
 
             }
@@ -240,7 +240,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             @Override
             public final void onChanged(String message) {
                 if (message != null) {
-                    BaseActivity.showDialog$default(DriverLoginActivity.this, message, (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+                    DriverLoginActivity.this.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
                 }
 
             }
@@ -303,7 +303,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         Intrinsics.checkExpressionValueIsNotNull(edOtp, "edOtp");
         CharSequence otpText = edOtp.getText();
         if (otpText == null || otpText.length() == 0) {
-            BaseActivity.showDialog$default(this, "Please enter OTP.", (String) null, (String) null, 0, (String) null, null, (String) null, null, false, 510, (Object) null);
+            this.showDialog("Please enter OTP.", (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
         } else {
             DriverLoginContract contract = this.viewModel;
             if (contract == null) {
@@ -381,7 +381,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         View.OnClickListener confirmListener = new ConfirmClickListener(onConfirm);
         String yes = this.getString(R.string.yes);
         Intrinsics.checkExpressionValueIsNotNull(yes, "getString(R.string.yes)");
-        BaseActivity.showDialog$default(activity, title, mobileNumber, confirmation, 0, yes, confirmListener, this.getString(R.string.no_edit), null, false, 392, (Object) null);
+        activity.showDialog(title, mobileNumber, confirmation, 0, yes, confirmListener, this.getString(R.string.no_edit), null, true);
     }
 
     /**
@@ -434,7 +434,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         this.mobileNo = this.getIntent().getStringExtra("mobileNo");
         // Injection has to come before attach and observeViewModel, because both read the injected
         // fields.
-        this.getActivityComponent().inject(this);
+        this.appComponent().inject(this);
         BaseContract contract = this.viewModel;
         if (contract == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.util.Log
 import app.base.GeofenceActivity
 import app.core.AppConstants
-import app.core.common.prefs.PreferenceStore
+import transport.mobile.common.prefs.PreferenceStore
 import com.mibeza.transportapp.ui.dashboard.DashboardActivity
 import com.mibeza.transportdriver.R
 import java.io.IOException
@@ -36,11 +36,11 @@ class SplashActivity : GeofenceActivity() {
         AppConstants.splashActivity = this
 
         // Must run before the delayed callback reads prefs, which is lateinit.
-        injector().inject(this)
+        appComponent().inject(this)
 
-        AppConstants.accessToken = AppConstants.accessToken
-        AppConstants.fcmToken = getString(R.string.app_name)
-        AppConstants.unusedToken = "https://links.example/driverapk"
+        AppConstants.instance.accessToken = AppConstants.instance.accessToken
+        AppConstants.instance.fcmToken = getString(R.string.app_name)
+        AppConstants.instance.setUnusedToken("https://links.example/driverapk")
         // Runs in the background; navigation does not wait for its result.
         ConnectivityCheckTask().execute("", "")
     }

@@ -1,6 +1,6 @@
 package com.mibeza.transportapp.ui.login;
 
-import app.resources.prefs.PreferenceStore;
+import transport.mobile.common.prefs.PreferenceStore;
 
 import dagger.MembersInjector;
 

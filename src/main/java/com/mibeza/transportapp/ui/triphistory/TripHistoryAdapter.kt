@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.transport.common.model.Trip
+import com.mibeza.transportlibrary.models.Trip
 import app.core.AppConstants
 import app.databinding.TripItemBaseBinding
 import com.mibeza.transportdriver.R
@@ -28,7 +28,7 @@ class TripHistoryAdapter(context: Context?, var trips: ArrayList<Trip>?, var tri
 
     private var highlightColor: Int = ContextCompat.getColor(context!!, R.color.yellow)
 
-    private var textColor: Int = ContextCompat.getColor(context, R.color.text_black)
+    private var textColor: Int = ContextCompat.getColor(context!!, R.color.text_black)
 
 
 
@@ -46,11 +46,19 @@ class TripHistoryAdapter(context: Context?, var trips: ArrayList<Trip>?, var tri
     inner class TripViewHolder(private val binding: TripItemBaseBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Trip) {
-            binding.trip = item
+            binding.setTrip(item)
         }
     }
 
-    var searchText: String? = null
+    private var searchText: String? = null
+
+    fun setSearchText(searchText: String?) {
+        this.searchText = searchText
+    }
+
+    fun refreshList() {
+        notifyDataSetChanged()
+    }
 
     override fun onBindViewHolder(holder: TripViewHolder, position: Int) {
         // A null list binds nothing.
@@ -61,15 +69,17 @@ class TripHistoryAdapter(context: Context?, var trips: ArrayList<Trip>?, var tri
         if (searchText != null) {
             // The status decides which single field is highlighted. A null field returns early and
             // leaves the bound text untouched.
+            // TripHistoryPresenter marks a rider name or trip number match with maxRetryAttempts
+            // (the trip number is the text shown) and a pickup address match with minRetries.
             if (item.status == AppConstants.instance.getMaxRetryAttempts()) {
-                val fullText = item.destination ?: return
-                highlightMatches(fullText, holder.itemView.findViewById(R.id.tvTo))
+                val fullText = item.tripId ?: return
+                highlightMatches(fullText, holder.itemView.findViewById(R.id.tvTripId))
             } else if (item.status == AppConstants.instance.getMaxAttempts()) {
                 val fullText = item.source ?: return
                 highlightMatches(fullText, holder.itemView.findViewById(R.id.tvFrom))
             } else if (item.status == AppConstants.instance.getMinRetries()) {
-                val fullText = item.tripId ?: return
-                highlightMatches(fullText, holder.itemView.findViewById(R.id.tvTripId))
+                val fullText = item.source ?: return
+                highlightMatches(fullText, holder.itemView.findViewById(R.id.tvFrom))
             }
         }
     }
@@ -85,7 +95,7 @@ class TripHistoryAdapter(context: Context?, var trips: ArrayList<Trip>?, var tri
         // Both sides are lowercased with Locale.US, so matching ignores case on any device locale.
         // The offsets are then applied to fullText, so they hold only while lowercasing keeps the
         // length.
-        val matchStart = fullText.toLowerCase(Locale.US).indexOf(searchText!!.toLowerCase(Locale.US), 0, ignoreCase = false)
+        val matchStart = fullText.lowercase(Locale.US).indexOf(searchText!!.lowercase(Locale.US), 0, ignoreCase = false)
         // This is computed before the -1 check and used only on a match. For example, "Pune
         // Station" searched for "sta" gives 5 to 8.
         val matchEnd = matchStart + searchText!!.length

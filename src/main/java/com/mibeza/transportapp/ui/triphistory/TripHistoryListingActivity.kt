@@ -23,7 +23,7 @@ import app.core.driver.databinding.TripHistoryBinding
 import app.history.presenter.HistoryContract
 import app.history.presenter.HistoryView
 import app.core.resources.binding.ListBinding
-import app.core.resources.model.Trip
+import com.mibeza.transportlibrary.models.Trip
 import app.core.resources.ui.header.HeaderDecoration
 import app.core.resources.util.showMessage
 import io.reactivex.functions.Consumer
@@ -53,11 +53,18 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
 
     val minSearchLength = 2;
 
-    companion object {
+    /**
+     * Opens the listing for the period from fromTime to toTime (Unix seconds).
+     */
+    interface Launcher {
+        fun launch(context: Context, fromTime: Long, toTime: Long)
+    }
+
+    companion object : Launcher {
         /**
          * The extra keys must match the ones read in onCreate.
          */
-        fun launch(context: Context, fromTime: Long, toTime: Long) {
+        override fun launch(context: Context, fromTime: Long, toTime: Long) {
             val intent = Intent(context, TripHistoryListingActivity::class.java)
             intent.putExtra("fromTime", fromTime)
             intent.putExtra("toTime", toTime)
@@ -109,7 +116,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
             }
         })
 
-        databindingModel.totalTripsCount().observe(this, Observer<Int> {
+        databindingModel.totalTripsCount().observe(this, Observer<Int?> {
             it?.let { totalTripsCount ->
                 var tvTotalTripsCount = activityDatabinding.tvTotalTripsCount
                 // For example, 5 gives "Total 5 Trip(s)".
@@ -117,7 +124,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
             }
         })
 
-        databindingModel.searchText().observe(this, Observer<String> {
+        databindingModel.searchText().observe(this, Observer<String?> {
             it?.let {
                 // This uses the same length rule as the typing stream, so a stored 1- or
                 // 2-character query clears the highlight.
@@ -137,7 +144,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
 
         databindingModel.tripList().observe(this, Observer<ArrayList<Trip>?> {
             it?.let { list ->
-                adapter.setTrips(list)
+                adapter.trips = list
                 adapter.refreshList()
             }
             listBinding.statusText().set(
@@ -148,7 +155,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
             )
         })
 
-        databindingModel.toastMessage().observe(this, Observer<String> {
+        databindingModel.toastMessage().observe(this, Observer<String?> {
 
             it?.let {
                 showMessage(this, it)
@@ -157,7 +164,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
             }
         })
 
-        databindingModel.listError().observe(this, Observer<String> {
+        databindingModel.listError().observe(this, Observer<String?> {
             Log.d("HistorySearch", "Set Message showListError")
             listBinding.statusText().set(it)
             val llSearchContainer = findViewById<LinearLayout>(R.id.llSearchContainer)
@@ -280,7 +287,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
         Log.d("HistorySearch", "Set Hide Progress bar")
         listBinding.loading().set(false)
         listBinding.visible().set(false)
-        hideLoading()
+        hideProgressDialog()
     }
 
     fun showProgress() {
@@ -312,7 +319,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
         title = getString(R.string.title_activity_trip_history)
 
         // Injection must come before listBinding is used below, or the lateinit access throws.
-        component().inject(this)
+        appComponent().inject(this)
 
         setupClickListener()
 
@@ -334,6 +341,9 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
         // throttleWithTimeout only emits after 1 s with no further typing. Results arrive off the
         // main thread, which is why the short-query branch posts its UI work with runOnUiThread.
         RxTextView.textChanges(tiSearchQuery)
+            // The empty text present on opening is not a search: as one, it would clear the
+            // status text (e.g. "no trips found") a second later.
+            .skipInitialValue()
             .throttleWithTimeout(1, TimeUnit.SECONDS)
             .subscribe(Consumer<CharSequence> { cs: CharSequence ->
 
@@ -353,7 +363,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
                             databindingModel.searchText().value = null
                             // This resets the adapter and the total count to the unfiltered
                             // onTripsFound list, undoing any earlier filter.
-                            adapter.setTrips(databindingModel.onTripsFound().value)
+                            adapter.trips = databindingModel.onTripsFound().value
                             databindingModel.totalTripsCount().value =
                                 databindingModel.onTripsFound().value?.size
                             listBinding.statusText().set(null)

@@ -185,7 +185,7 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
             if (dashboardView != null) {
                 String string = getString(R.string.title_activity_trip_history);
                 Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.title_activity_trip_history)");
-                dashboardView.setTitle(string, 2);
+                dashboardView.setToolbarTitle(string, 2);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("dashboardListener");

@@ -1,14 +1,14 @@
 package com.mibeza.transportlibrary.network.login
 
 import app.core.AppConstants
-import app.resources.storage.PreferenceStore
-import app.resources.ui.base.BasePresenter
+import transport.mobile.common.prefs.PreferenceStore
+import app.transport.core.base.mvp.BasePresenterImpl
 import com.mibeza.transportlibrary.network.DriverNetworkApi
 import com.mibeza.transportlibrary.network.response.AppVersionResponse
 import com.mibeza.transportlibrary.network.response.CommonErrorResponse
 import com.mibeza.transportlibrary.network.response.CommonResponse
 import com.mibeza.transportlibrary.network.response.DriverLoginResponse
-import g.b.b0.f_2
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 /**
@@ -16,61 +16,61 @@ import javax.inject.Inject
  * without a callback.
  */
 class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: DriverNetworkApi,
-                                               private val prefs:PreferenceStore) : BasePresenter<DriverLoginView>(), DriverLoginContract {
+                                               private val prefs:PreferenceStore) : BasePresenterImpl<DriverLoginView>(), DriverLoginContract {
 
-    override fun loadCurrentTrip() {
-        driverNetworkApi.getAppVersion(AppConstants.instance.fcmToken,"Android",object:f_2<AppVersionResponse>{
-            override fun a(response: AppVersionResponse) {
+    override fun resume() {
+        driverNetworkApi.requestAppVersion(AppConstants.instance.fcmToken,"Android",object:Consumer<AppVersionResponse>{
+            override fun accept(response: AppVersionResponse) {
                 if (response.status() == AppConstants.instance.successCode) {
                     // Only the first entry is passed on. A null or empty list, or a non-success
                     // status, produces no view callback at all.
                     if (response.data()!=null && response.data()!!.isNotEmpty()){
                         val table=response.data()!![0]!!
-                        getView()?.appVersion()?.a(table)
+                        getView()?.appVersion()?.setValue(table)
                     }
 
                 }
             }
-        }, f_2<CommonErrorResponse> { t -> t.errorMessage() })
+        }, Consumer<CommonErrorResponse> { t -> t.errorMessage() })
     }
 
-    override fun login(mobileNumber: String?,userPassword:String?) {
-        getView()?.loginLoading()?.a(true)
+    override fun verifyOtp(mobileNumber: String?,userPassword:String?) {
+        getView()?.loginLoading()?.setValue(true)
         // Both arguments must be non-null; a null throws here, after the loading state above has
         // already been switched on.
-        val disposable = driverNetworkApi.login(mobileNumber!!,userPassword!!, object: f_2<DriverLoginResponse> {
-            override fun a(response: DriverLoginResponse) {
-                getView()?.loginLoading()?.a(false)
+        val disposable = driverNetworkApi.login(mobileNumber!!,userPassword!!, object: Consumer<DriverLoginResponse> {
+            override fun accept(response: DriverLoginResponse) {
+                getView()?.loginLoading()?.setValue(false)
                 if (response.status() == AppConstants.instance.successCode) {
                     // The type is lowercased, so "Driver" and "DRIVER" both match. A null data or
                     // type fails the equals check and takes the error branch.
-                    val userType= response.data()?.getUserType()?.toLowerCase()
+                    val userType= response.data()?.getUserType()?.lowercase()
                     if (userType.equals("driver")){
                         prefs.saveDeviceToken("123456789")
                         // The token is saved first and then read back from prefs, so the user
                         // saved next carries the stored token.
                         response.data()?.setDeviceToken(prefs.getDeviceToken())
                         prefs.saveUser(response.data())
-                        getView()?.loginSuccess()?.a(true)
+                        getView()?.loginSuccess()?.setValue(true)
 
 
                     }else{
-                        getView()?.loginError()?.a("Mobile number you entered not associated with Driver.")
+                        getView()?.loginError()?.setValue("Mobile number you entered not associated with Driver.")
                         getView()?.resetLogin()
                     }
 
 
                 } else {
-                    getView()?.serverError()?.a(response.message())
+                    getView()?.serverError()?.setValue(response.message())
                 }
             }
-        }, object: f_2<CommonErrorResponse> {
-            override fun a(t: CommonErrorResponse) {
-                getView()?.loginLoading()?.a(false)
+        }, object: Consumer<CommonErrorResponse> {
+            override fun accept(t: CommonErrorResponse) {
+                getView()?.loginLoading()?.setValue(false)
                 // This handler reads message, while sendOtp reads errorMessage(); when it is null,
                 // only the loading state is cleared.
                 t.message?.let {
-                    getView()?.loginError()?.a(it)
+                    getView()?.loginError()?.setValue(it)
                 }
             }
         })
@@ -81,12 +81,12 @@ class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: Dri
      * The blank check runs first, so "   " reports empty rather than invalid. Only length is
      * checked, so any 10 or more characters pass.
      */
-    override fun validateMobileNumber(number: String?):Boolean {
+    override fun isValidMobile(number: String?):Boolean {
         if (number == null || number.isBlank()) {
-            getView()?.emptyMobileNumber()?.a(true)
+            getView()?.emptyMobileNumber()?.setValue(true)
             return false
         } else if (number.length < 10) {
-            getView()?.invalidMobileNumber()?.a(true)
+            getView()?.invalidMobileNumber()?.setValue(true)
             return false
 
         }
@@ -95,21 +95,21 @@ class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: Dri
     }
 
     override fun sendOtp(mobileNumber: String?) {
-        getView()?.otpLoading()?.a(true)
-        val disposable = driverNetworkApi.sendOtp(mobileNumber!!, object: f_2<CommonResponse> {
-            override fun a(response: CommonResponse) {
-                getView()?.otpLoading()?.a(false)
+        getView()?.otpLoading()?.setValue(true)
+        val disposable = driverNetworkApi.sendOtp(mobileNumber!!, object: Consumer<CommonResponse> {
+            override fun accept(response: CommonResponse) {
+                getView()?.otpLoading()?.setValue(false)
                 if (response.status() == AppConstants.instance.successCode) {
-                    getView()?.otpSent()?.a(true)
+                    getView()?.otpSent()?.setValue(true)
                 } else {
-                    getView()?.serverError()?.a(response.message())
+                    getView()?.serverError()?.setValue(response.message())
                 }
             }
-        }, object: f_2<CommonErrorResponse> {
-            override fun a(t: CommonErrorResponse) {
-                getView()?.otpLoading()?.a(false)
+        }, object: Consumer<CommonErrorResponse> {
+            override fun accept(t: CommonErrorResponse) {
+                getView()?.otpLoading()?.setValue(false)
                 t.errorMessage()?.let {
-                    getView()?.serverError()?.a(it)
+                    getView()?.serverError()?.setValue(it)
                 }
             }
         })

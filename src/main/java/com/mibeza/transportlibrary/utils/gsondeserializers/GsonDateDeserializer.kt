@@ -23,19 +23,19 @@ class GsonDateDeserializer : JsonDeserializer<TripDate> {
             if (it.contains("T") || it.contains("Z")) {
                 // AppConstants.CALENDER is one shared instance, overwritten by every call, so its
                 // value holds only until the next deserialize.
-                AppConstants.CALENDER.timeInMillis = AppConstants.SERVER_API_DATA_FORMAT.parse(it).time
-                date.timestamp = AppConstants.CALENDER.timeInMillis
+                AppConstants.instance.calendar.timeInMillis = AppConstants.instance.serverDateFormat.parse(it).time
+                date.timestamp = AppConstants.instance.calendar.timeInMillis
                 val today = Calendar.getInstance(Locale.ENGLISH)
-                date.displayDate = AppConstants.displayDateFormat.format(AppConstants.CALENDER.time)
-                date.time = AppConstants.timeFormat.format(AppConstants.CALENDER.time)
+                date.displayDate = AppConstants.instance.displayDateFormat.format(AppConstants.instance.calendar.time)
+                date.time = AppConstants.instance.timeFormat.format(AppConstants.instance.calendar.time)
                 // A different day of year, or the same day in another year, gets the date-and-time
                 // format; only today's dates get the time alone.
-                date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.CALENDER[Calendar.DAY_OF_YEAR]
-                    || today[Calendar.YEAR] != AppConstants.CALENDER[Calendar.YEAR ]) {
-                    AppConstants.dateTimeFormat
+                date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.instance.calendar[Calendar.DAY_OF_YEAR]
+                    || today[Calendar.YEAR] != AppConstants.instance.calendar[Calendar.YEAR ]) {
+                    AppConstants.instance.dateTimeFormat
                 } else {
-                    AppConstants.timeFormat
-                }.format(AppConstants.CALENDER.time)
+                    AppConstants.instance.timeFormat
+                }.format(AppConstants.instance.calendar.time)
 
             } else {
                 // a plain number is an epoch time in seconds
@@ -43,15 +43,15 @@ class GsonDateDeserializer : JsonDeserializer<TripDate> {
 
                 // Seconds to milliseconds, e.g. 1,700 s becomes 1,700,000 ms; displayDate and time
                 // are not set in this branch.
-                AppConstants.CALENDER.timeInMillis = date.timestamp!! * 1000
+                AppConstants.instance.calendar.timeInMillis = date.timestamp!! * 1000
 
                 val today = Calendar.getInstance(Locale.ENGLISH)
-                date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.CALENDER[Calendar.DAY_OF_YEAR]
-                    || today[Calendar.YEAR] != AppConstants.CALENDER[Calendar.YEAR ]) {
-                    AppConstants.dateTimeFormat
+                date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.instance.calendar[Calendar.DAY_OF_YEAR]
+                    || today[Calendar.YEAR] != AppConstants.instance.calendar[Calendar.YEAR ]) {
+                    AppConstants.instance.dateTimeFormat
                 } else {
-                    AppConstants.timeFormat
-                }.format(AppConstants.CALENDER.time)
+                    AppConstants.instance.timeFormat
+                }.format(AppConstants.instance.calendar.time)
             }
         }
         return date

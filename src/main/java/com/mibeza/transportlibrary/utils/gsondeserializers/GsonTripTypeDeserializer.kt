@@ -17,11 +17,11 @@ class GsonTripTypeDeserializer : JsonDeserializer<TripType> {
         val type = TripType()
         json?.asString?.let {
             type.type = it
-            when(it.toLowerCase()) {
-                AppConstants.pickupType -> {
+            when(it.lowercase()) {
+                AppConstants.instance.pickupType -> {
                     type.displayType = "Pick Up"
                 }
-                AppConstants.dropType -> {
+                AppConstants.instance.dropType -> {
                     type.displayType = "Drop"
                 }
             }

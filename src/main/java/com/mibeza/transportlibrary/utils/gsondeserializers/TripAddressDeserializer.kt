@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.mibeza.transportlibrary.models.Trip.TripAddressWrapper
 import com.mibeza.transportlibrary.models.TripAddress
-import com.mibeza.transportlibrary.models.TripRidersDetails
+import com.mibeza.transportlibrary.models.Rider
 import java.lang.reflect.Type
 import javax.inject.Inject
 
@@ -16,17 +16,18 @@ import javax.inject.Inject
  * TripAddressWrapper.
  */
 class TripAddressDeserializer @Inject constructor(private val gson: Gson) : JsonDeserializer<TripAddressWrapper> {
+    constructor() : this(Gson())
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TripAddressWrapper {
         val wrapper = TripAddressWrapper()
 
         val addresses = arrayListOf<TripAddress>()
-        val riders = arrayListOf<TripRidersDetails>()
+        val riders = arrayListOf<Rider>()
 
         if (json?.isJsonArray == true) {
             var valid = false
             json.asJsonArray?.forEach {
-                val rider = gson.fromJson(it.asJsonObject, TripRidersDetails::class.java)
+                val rider = gson.fromJson(it.asJsonObject, Rider::class.java)
                 valid = rider.location != null
                 riders.add(rider)
             }
@@ -48,7 +49,7 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
                 }
                 address.description = riders[0].contact?.address
 
-                address.riders = riders as ArrayList<TripRidersDetails>
+                address.riders = riders as ArrayList<Rider>
                 addresses.add(address)
             }
         } else if (json?.isJsonObject == true) {
@@ -60,7 +61,7 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
             try {
                 // A linked map keeps groups in first-seen order, keyed by location name, or by
                 // phone when the name is null.
-                var gby = linkedMapOf<String?, ArrayList<TripRidersDetails>>()
+                var gby = linkedMapOf<String?, ArrayList<Rider>>()
                 riders.forEach {
                     gby.getOrPut(it.location!!.name ?: it.contact!!.phone) {
                         arrayListOf()

@@ -12,10 +12,11 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.resources.R
-import e.j.a.b
-import e.j.a.d_2
-import e.j.a.e_2
+import com.mibeza.transportdriver.R
+import androidx.core.content.ContextCompat
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 /**
  * A horizontal slide control. Dragging the centre button right past slideThreshold calls
@@ -69,14 +70,14 @@ class SlideButton : FrameLayout, View.OnTouchListener {
      */
     private fun animateToPosition(longX: Int, centerButton: View) {
         val anim =
-            d_2(centerButton, b.r)
-        val spring = e_2()
+            SpringAnimation(centerButton, DynamicAnimation.X)
+        val spring = SpringForce()
         val x = (this.centerX - centerButton.width / 2).toFloat()
-        spring.b(x)
-        spring.c(200F)
-        spring.a(0.5f)
-        anim.a(spring)
-        anim.b(x)
+        spring.setFinalPosition(x)
+        spring.setStiffness(200F)
+        spring.setDampingRatio(0.5f)
+        anim.setSpring(spring)
+        anim.animateToFinalPosition(x)
 
     }
 
@@ -136,7 +137,7 @@ class SlideButton : FrameLayout, View.OnTouchListener {
         // After a completed slide no colour animation runs. The state setters reset slideCompleted
         // first so their own animation plays. The animation always starts from white.
         if (!slideCompleted) {
-            val colorFrom = e.g.e.a.a(context, R.color.white)
+            val colorFrom = ContextCompat.getColor(context, R.color.white)
 
             val colorAnimation = ValueAnimator.ofInt(colorFrom, colorTo)
             colorAnimation.duration = 1000 // milliseconds
@@ -197,9 +198,9 @@ class SlideButton : FrameLayout, View.OnTouchListener {
     }
 
     private fun loadColors() {
-        unknownStateColor = e.g.e.a.a(context, R.color.white)
-        startedStateColor = e.g.e.a.a(context, R.color.white)
-        endingStateColor = e.g.e.a.a(context, R.color.red)
+        unknownStateColor = ContextCompat.getColor(context, R.color.white)
+        startedStateColor = ContextCompat.getColor(context, R.color.white)
+        endingStateColor = ContextCompat.getColor(context, R.color.red)
     }
 
     private fun updateCenterIcon(){
@@ -245,7 +246,7 @@ class SlideButton : FrameLayout, View.OnTouchListener {
     fun lockLeft() {
         leftLocked=true
         leftTextView?.setTextColor(
-            e.g.e.a.a(context,
+            ContextCompat.getColor(context,
                 R.color.text_gray_light
             )
         )
@@ -257,7 +258,7 @@ class SlideButton : FrameLayout, View.OnTouchListener {
     fun lockRight() {
         rightLocked=true
         rightTextView?.setTextColor(
-            e.g.e.a.a(context,
+            ContextCompat.getColor(context,
                 R.color.text_gray_light
             )
         )
@@ -269,7 +270,7 @@ class SlideButton : FrameLayout, View.OnTouchListener {
     fun unlockLeft() {
         leftLocked=false
         leftTextView?.setTextColor(
-            e.g.e.a.a(context,
+            ContextCompat.getColor(context,
                 R.color.text_black
             )
         )
@@ -281,7 +282,7 @@ class SlideButton : FrameLayout, View.OnTouchListener {
     fun unlockRight() {
         rightLocked=false
         rightTextView?.setTextColor(
-            e.g.e.a.a(context,
+            ContextCompat.getColor(context,
                 R.color.text_black
             )
         )

@@ -1,0 +1,8 @@
+package app.transport.common.model
+
+/**
+ * GPS status event posted on AppEventBus: enabled is false when GPS is turned off.
+ */
+class ListBinding {
+    var enabled: Boolean = false
+}

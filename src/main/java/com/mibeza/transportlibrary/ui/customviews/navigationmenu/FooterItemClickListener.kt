@@ -1,0 +1,5 @@
+package com.mibeza.transportlibrary.ui.customviews.navigationmenu
+
+interface FooterItemClickListener {
+    fun onFooterClick()
+}

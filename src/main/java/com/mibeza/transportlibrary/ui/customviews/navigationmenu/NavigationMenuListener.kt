@@ -1,0 +1,5 @@
+package com.mibeza.transportlibrary.ui.customviews.navigationmenu
+
+interface NavigationMenuListener {
+    fun onMenuItemSelected(item: ListBinding)
+}

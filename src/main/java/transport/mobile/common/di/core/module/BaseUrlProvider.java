@@ -1,0 +1,30 @@
+package transport.mobile.common.di.core.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the first RetrofitModule value, the client id that AuthInterceptor sends while logged out.
+ */
+public final class BaseUrlProvider implements Factory<String> {
+    private final RetrofitModule module;
+
+    public BaseUrlProvider(RetrofitModule module) {
+        this.module = module;
+    }
+
+    public static BaseUrlProvider create(RetrofitModule module) {
+        return new BaseUrlProvider(module);
+    }
+
+    public static String proxyProvideClientId(RetrofitModule instance) {
+        String string = instance.provideClientId();
+        Preconditions.checkNotNull(string, "Cannot return null from a non-@Nullable @Provides method");
+        return string;
+    }
+
+    @Override
+    public String get() {
+        return proxyProvideClientId(module);
+    }
+}
