@@ -16,6 +16,7 @@ import java.util.Locale
 class GsonDateDeserializer : JsonDeserializer<TripDate> {
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TripDate {
+        synchronized(AppConstants.instance) { // the trip pages load at once; the shared formats are not thread-safe
         val date = TripDate()
         json?.asString?.let {
             // A "T" or "Z" marks the formatted server string; any other value is read as a number
@@ -55,5 +56,6 @@ class GsonDateDeserializer : JsonDeserializer<TripDate> {
             }
         }
         return date
+        }
     }
 }
