@@ -19,28 +19,21 @@ public class LocationInfo {
     private Double longitude;
 
     public String getUserId() { return userId; }
-    public void setUserId(String userId) { this.userId = userId; }
 
     public String getDriverId() { return driverId; }
-    public void setDriverId(String driverId) { this.driverId = driverId; }
 
     public String getFirstName() { return firstName; }
-    public void setFirstName(String firstName) { this.firstName = firstName; }
 
     public String getLastName() { return lastName; }
-    public void setLastName(String lastName) { this.lastName = lastName; }
 
     public String getMobile() { return mobile; }
-    public void setMobile(String mobile) { this.mobile = mobile; }
 
     public String getImageUrl() { return imageUrl; }
-    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 
     public String getStatus() { return status; }
     public void setStatus(String status) { this.status = status; }
 
     public Integer getStatusCode() { return statusCode; }
-    public void setStatusCode(Integer statusCode) { this.statusCode = statusCode; }
 
     /**
      * The last known location, or null before the first one.

@@ -24,10 +24,8 @@ public class Rider {
     private transient ObservableField<String> statusField;
 
     public String getEmployeeId() { return employeeId; }
-    public void setEmployeeId(String employeeId) { this.employeeId = employeeId; }
 
     public TripContact getContact() { return contact; }
-    public void setContact(TripContact contact) { this.contact = contact; }
 
     public TripContact contact() { return contact; }
 
@@ -39,10 +37,8 @@ public class Rider {
     public String getName() { return contact != null ? contact.getFullName() : null; }
 
     public Location getLocation() { return location; }
-    public void setLocation(Location location) { this.location = location; }
 
     public boolean isOnline() { return online; }
-    public void setOnline(boolean online) { this.online = online; }
 
     public ObservableField<String> getStatus() {
         if (statusField == null) {
@@ -52,7 +48,6 @@ public class Rider {
     }
 
     public TripDate getPickupTime() { return pickupTime; }
-    public void setPickupTime(TripDate pickupTime) { this.pickupTime = pickupTime; }
 
     /**
      * Where the rider is picked up or dropped.
@@ -63,12 +58,9 @@ public class Rider {
         private Double longitude;
 
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
 
         public Double getLatitude() { return latitude; }
-        public void setLatitude(Double latitude) { this.latitude = latitude; }
 
         public Double getLongitude() { return longitude; }
-        public void setLongitude(Double longitude) { this.longitude = longitude; }
     }
 }

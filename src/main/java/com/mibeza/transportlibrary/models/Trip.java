@@ -62,7 +62,6 @@ public class Trip implements Comparable<Trip> {
 
     public String getTripCode() { return tripCode; }
 
-    public TripType getTripType() { return tripType; }
 
     public TripType tripType() { return tripType; }
 
@@ -242,7 +241,6 @@ public class Trip implements Comparable<Trip> {
 
         public String getDriverId() { return driverId; }
 
-        public String getStatus() { return status; }
         public void setStatus(String status) { this.status = status; }
 
         public void setDriverInfo(LocationInfo driverInfo) { this.driverInfo = driverInfo; }

@@ -10,18 +10,14 @@ public class TripContact {
     private boolean online;
 
     public String getFullName() { return fullName; }
-    public void setFullName(String fullName) { this.fullName = fullName; }
 
     public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = phone; }
 
     public String phone() { return phone; }
 
     public String getContactNumber() { return phone; }
 
     public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
 
     public boolean isOnline() { return online; }
-    public void setOnline(boolean online) { this.online = online; }
 }
