@@ -19,8 +19,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.core.rx.RxBus;
 import app.trip.adapter.TodaysTripFragment;
+import com.mibeza.transportapp.fcm.model.TripUpdate;
+import io.reactivex.disposables.Disposable;
 
 /** J11: push messages delivered to MyFirebaseMessagingService as the system would. */
 public class PushTest extends AppTestBase {
@@ -73,9 +78,17 @@ public class PushTest extends AppTestBase {
         assertEquals(before, listRequests());
         assertEquals("Driver Assigned", status(today, "T1001"));
 
+        List<String> updates = new ArrayList<>(); // the TripUpdates the lists hear
+        Disposable heard = RxBus.INSTANCE.listen(TripUpdate.class).subscribe(u -> updates.add(u.getTripId() + " " + u.getStatus()));
         service.onMessageReceived(push("trip_updates", "T1001", "Driver Accepted"));
         waitFor(() -> listRequests() > before && "Driver Accepted".equals(status(today, "T1001")));
         assertEquals(2, today.tripAdapter.getItemCount());
+
+        // driver_update and employee_update are trip updates too, each with its status
+        service.onMessageReceived(push("driver_update", "T1001", "Trip Started"));
+        service.onMessageReceived(push("employee_update", "T1002", "Driver Rejected"));
+        heard.dispose();
+        assertEquals(List.of("T1001 ACCEPTED", "T1001 STARTED", "T1002 REJECTED"), updates);
     }
 
     @Test

@@ -85,9 +85,11 @@ public class TripListTest extends AppTestBase {
         DashboardActivity dashboard = (DashboardActivity) startApp();
         TodaysTripFragment today = page(dashboard, 1);
         TodaysTripFragment tomorrow = page(dashboard, 2);
-        waitFor(() -> tripIds(today).size() == 2 && tripIds(tomorrow).size() == 1);
+        TodaysTripFragment yesterday = page(dashboard, 0);
+        waitFor(() -> tripIds(today).size() == 2 && tripIds(tomorrow).size() == 1 && yesterday.tripAdapter.getTrips() != null);
         assertEquals(List.of("T1001", "T1002"), tripIds(today));
         assertEquals(List.of("T1004"), tripIds(tomorrow));
+        assertEquals(List.of("T1003"), tripIds(yesterday)); // D1001's trip of the day before
         List<String> shown = texts(card(today, "T1001").getRoot());
         assertTrue(shown.toString(), shown.contains("Trip ID: T1001 (MOR-01)") && shown.contains("Accept"));
 
