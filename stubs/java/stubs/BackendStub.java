@@ -49,7 +49,7 @@ public final class BackendStub {
     public static final int DEFAULT_PORT = 8089;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    /** The app's server date format (AppConstants.serverDateFormat): T and Z are literals, local time. */
+    /** The app's server date format (AppConstants.serverDateFormat): T and Z are literals, UTC time. */
     private static final String SERVER_DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
     private final SecureRandom random = new SecureRandom();
@@ -256,7 +256,9 @@ public final class BackendStub {
 
     private static String serverDate(LocalDate day, String hhmm) {
         Date date = Date.from(day.atTime(LocalTime.parse(hhmm)).atZone(ZoneId.systemDefault()).toInstant());
-        return new SimpleDateFormat(SERVER_DATE_PATTERN, Locale.ENGLISH).format(date);
+        SimpleDateFormat format = new SimpleDateFormat(SERVER_DATE_PATTERN, Locale.ENGLISH);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 
     // ---- HTTP ------------------------------------------------------------------------------

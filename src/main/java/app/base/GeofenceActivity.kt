@@ -233,7 +233,7 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
             setSupportActionBar(toolbar)
         }
         var tvtoolbarTitle =  findViewById<TextView>(R.id.tvScreenTitle)
-        tvtoolbarTitle?.setText(getTitle());
+        tvtoolbarTitle?.setText(titleId);
     }
 
 

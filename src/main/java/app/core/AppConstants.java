@@ -135,9 +135,13 @@ public final class AppConstants {
     private static final java.text.SimpleDateFormat apiDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH);
     /**
      * T and Z are quoted, so both are matched as literal characters. Three digits of milliseconds
-     * are expected after the seconds, as in "T14:05:09.123Z".
+     * are expected after the seconds, as in "T14:05:09.123Z". The Z marks UTC, so the format reads
+     * its times in UTC.
      */
     private static final java.text.SimpleDateFormat serverDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ENGLISH);
+    static {
+        serverDateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * These fields have no setters, so they keep these values.

@@ -48,6 +48,6 @@ public final class CircleTransform implements Transformation {
 
     @Override
     public String key() {
-        return "circle";
+        return "circle" + radius;
     }
 }

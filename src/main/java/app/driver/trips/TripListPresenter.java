@@ -266,7 +266,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
         updateObject.setStatusField(new ObservableField<String> (tripStatus));
 
         ArrayList<Trip.Item>  items = new ArrayList();
-        items.add(trip.getItem());
+        items.add(trip.getItem().copy());
         updateObject.setItems(items);
 
         // The list always holds exactly one entry, so the loop runs once. Only an item whose

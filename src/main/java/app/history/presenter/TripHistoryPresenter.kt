@@ -128,26 +128,23 @@ constructor(private val networkApi: DriverRepository)
                         for (trip: Trip in trips) {
                             val ad = trip.addressWrapper()
                             addresses = ad?.addresses()
-                            // A trip with no address list keeps its place in the results but gets
-                            // no phones.
+                            // A trip with no address list, no trip type, no rider or a rider
+                            // without a phone keeps its place in the results but gets no phones.
                             if (addresses == null) continue
                             val code = trip.tripType()
                             if (code != null) {
 
                                 // The pickup phone comes from the first rider of the first
                                 // address, and the drop phone from the first rider of the last
-                                // address. With a single address, both phones are the same. A
-                                // missing phone, a null trip type or an empty address list throws
-                                // here. That abandons the whole response, so no trips are
-                                // published and hideProgress below is not reached.
-                                val pickupPhone = addresses[0].riders()?.get(0)?.contact()?.phone()
-                                        ?: throw NullPointerException()
-                                val dropPhone = addresses[addresses.size - 1].riders()?.get(0)?.contact()?.phone()
-                                        ?: throw NullPointerException()
+                                // address. With a single address, both phones are the same.
+                                val pickupPhone = addresses.firstOrNull()?.riders()?.firstOrNull()?.contact()?.phone()
+                                        ?: continue
+                                val dropPhone = addresses.lastOrNull()?.riders()?.firstOrNull()?.contact()?.phone()
+                                        ?: continue
                                 trip.setPickupPhone(pickupPhone)
                                 trip.setDropPhone(dropPhone)
                             } else {
-                                throw NullPointerException()
+                                continue
                             }
                         }
                         Observable.create(TripsEmitter(trips)).subscribeOn(Schedulers.io())

@@ -59,6 +59,10 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
 
     override fun onResume() {
         super.onResume()
+        // onPause detached the presenter; a view created before is attached again.
+        if (::tripViewModel.isInitialized) {
+            tripViewModel.attachView(databindingModel)
+        }
         // onAttach sets dashboardListener, but the guard avoids a crash if resume comes without
         // it.
         if (::dashboardListener.isInitialized) {

@@ -82,9 +82,8 @@ public final class BindingAdaptersKt {
     public static final void bindProfileIcon(ImageView view, Rider rider) {
         ObservableField<String> statusField;
         boolean isMale;
-        // compares the ObservableField itself with the string
         if (rider != null && (statusField = rider.getStatus()) != null) {
-            isMale = statusField.equals("Male");
+            isMale = "Male".equals(statusField.get());
         } else {
             isMale = true;
         }

@@ -149,8 +149,8 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
             // hidden in that case.
             badgeTextPlus = " " + badgeFirst;
             // The badge's second value is treated as a color resource id and resolved against the
-            // root view's context.
-            badgeColorViewGetContextColor = ContextCompat.getColor(getRoot().getContext(), safeUnbox(badgeColor));
+            // root view's context; without one the badge keeps its own color.
+            badgeColorViewGetContextColor = badgeColor != null ? ContextCompat.getColor(getRoot().getContext(), safeUnbox(badgeColor)) : this.badge.getCurrentTextColor();
         } else {
             titleItemName = null;
             subtitleItemAddress = null;

@@ -59,6 +59,12 @@ public class DashboardTest extends AppTestBase {
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        dashboard.onBackPressed(); // back closes the drawer and keeps the dashboard
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(dashboard.isFinishing());
+        ((DashboardActivity) dashboard).openDrawer();
+        settle(drawer);
         ViewGroup menu = dashboard.findViewById(R.id.cvNavigationMenu);
         assertEquals(List.of("Home", "Trip History", "Help Desk", "Sign Out"), texts(menu));
         assertTrue(menu.getChildAt(0).isSelected());

@@ -1,6 +1,7 @@
 package com.mibeza.transportdriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class HistoryTest extends AppTestBase {
 
     private static List<Trip> shown(Activity listing) {
         RecyclerView list = listing.findViewById(R.id.rvList);
-        List<Trip> trips = ((TripHistoryAdapter) list.getAdapter()).getTrips();
+        List<Trip> trips = list.getAdapter() == null ? null : ((TripHistoryAdapter) list.getAdapter()).getTrips();
         return trips == null ? List.of() : trips;
     }
 
@@ -118,6 +119,19 @@ public class HistoryTest extends AppTestBase {
             previous = trip.date().text();
         }
 
+        // a swipe and a retry refetch into the same screen, which keeps one set of date headers
+        TripHistoryListingActivity screen = (TripHistoryListingActivity) listing;
+        RecyclerView rows = listing.findViewById(R.id.rvList);
+        for (Runnable refetch : List.<Runnable>of(() -> screen.listBinding.getRefreshListener().onRefresh(),
+                () -> screen.listBinding.getClickListener().onClick(null))) {
+            Object shownBefore = rows.getAdapter();
+            refetch.run();
+            waitFor(() -> ((RecyclerView) listing.findViewById(R.id.rvList)).getAdapter() != shownBefore);
+        }
+        assertEquals(expected, ids(shown(listing)));
+        assertSame(rows, listing.findViewById(R.id.rvList));
+        assertEquals(1, rows.getItemDecorationCount());
+
         // 3+ characters filter by rider name, trip number or pickup address
         search(listing, "meera");
         List<String> meera = tripsBetween(firstOfMonth, LocalDate.now(), List.of("T1002", "T1003", "T1006"));
@@ -165,6 +179,12 @@ public class HistoryTest extends AppTestBase {
         waitFor(() -> "No trips found.".equals(text(empty, R.id.tvTripHistoryStatus)));
         assertEquals("Total 0 Trip(s)", text(empty, R.id.tvTotalTripsCount));
         assertEquals(View.GONE, empty.findViewById(R.id.llSearchContainer).getVisibility());
+
+        // a trip whose rider has no phone is listed with the others
+        long day = 86400, today = LocalDate.now().toEpochDay() * day;
+        Activity noPhone = listing(today - 200 * day, today - 70 * day);
+        waitFor(() -> ids(shown(noPhone)).equals(List.of("T1009", "T1008")));
+        assertEquals("Total 2 Trip(s)", text(noPhone, R.id.tvTotalTripsCount));
 
         // the backend cannot be reached: its message, a second later
         stub.stop();

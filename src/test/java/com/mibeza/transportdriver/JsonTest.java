@@ -37,25 +37,25 @@ public class JsonTest extends AppTestBase {
         Gson gson = gson();
         Trip past = gson.fromJson("{\"tripId\":\"T1\",\"tripType\":\"pickup\",\"tripDate\":\"2024-03-05T09:30:00.000Z\"}", Trip.class);
         TripDate date = past.date();
-        long millis = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse("2024-03-05 09:30").getTime();
-        assertEquals(Long.valueOf(millis), date.getTimestamp());
+        // the server's time is UTC; the device (Asia/Kolkata in the tests) shows it in its own zone
+        assertEquals(Long.valueOf(java.time.Instant.parse("2024-03-05T09:30:00Z").toEpochMilli()), date.getTimestamp());
         assertEquals("05 Mar 2024", date.text());
-        assertEquals("09:30 AM", date.getTime());
-        assertEquals("05-03-2024 09:30 AM", date.getFormattedTime()); // another day: date and time
+        assertEquals("03:00 PM", date.getTime());
+        assertEquals("05-03-2024 03:00 PM", date.getFormattedTime()); // another day: date and time
         assertEquals("Pick Up", past.tripType().getDisplayType());
 
         String todayAt = new SimpleDateFormat("yyyy-MM-dd'T'", Locale.ENGLISH).format(new Date()) + "18:05:00.000Z";
         Trip today = gson.fromJson("{\"tripType\":\"DROP\",\"tripDate\":\"" + todayAt + "\"}", Trip.class);
-        assertEquals("06:05 PM", today.date().getFormattedTime()); // today: the time alone
+        assertEquals("11:35 PM", today.date().getFormattedTime()); // today: the time alone
         assertEquals("Drop", today.tripType().getDisplayType());
         assertEquals("DROP", today.tripType().getType());
 
-        // epoch seconds: the timestamp is kept in seconds, the text formatted from it
+        // epoch seconds: the same instant as a string would give, in milliseconds, with its texts
         Trip epoch = gson.fromJson("{\"tripType\":\"shuttle\",\"tripDate\":1700000000}", Trip.class);
-        assertEquals(Long.valueOf(1700000000L), epoch.date().getTimestamp());
-        assertEquals(new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date(1700000000000L)),
-                epoch.date().getFormattedTime());
-        assertNull(epoch.date().text());
+        assertEquals(Long.valueOf(1700000000000L), epoch.date().getTimestamp());
+        assertEquals("15-11-2023 03:43 AM", epoch.date().getFormattedTime());
+        assertEquals("15 Nov 2023", epoch.date().text());
+        assertEquals("03:43 AM", epoch.date().getTime());
         assertEquals("shuttle", epoch.tripType().getType());
         assertNull(epoch.tripType().getDisplayType());
     }
@@ -73,8 +73,9 @@ public class JsonTest extends AppTestBase {
         assertEquals("12 MG Road", stops.get(0).getDescription());
         assertEquals("05 Mar 2024", stops.get(0).getRiders().get(0).getPickupTime().text());
 
-        // a plain array of riders: grouped by rider, named "name, phone"
-        Trip flat = gson.fromJson("{\"riders\":[" + rider("Asha", "911", "MG Road", "12 MG Road") + ","
+        // a plain array of riders: grouped by rider, named "name, phone"; a rider without a location is left out
+        Trip flat = gson.fromJson("{\"riders\":[{\"contact\":{\"fullName\":\"Ravi\",\"phone\":\"915\"}},"
+                + rider("Asha", "911", "MG Road", "12 MG Road") + ","
                 + rider("Asha", "911", "MG Road", "12 MG Road") + "," + rider("John", "914", "HSR", "22 27th Main") + "]}", Trip.class);
         List<TripAddress> flatStops = flat.addressWrapper().addresses();
         assertEquals(List.of("Asha, 911", "John, 914"), flatStops.stream().map(TripAddress::getName).collect(Collectors.toList()));

@@ -30,6 +30,8 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void driverRequestsOtpAndLogsIn() {
+        // the device's push token, as the system hands it to the app
+        org.robolectric.Robolectric.setupService(com.mibeza.transportapp.fcm.MyFirebaseMessagingService.class).onNewToken("fcm-token-1");
         Activity login = startApp();
         assertEquals(DriverLoginActivity.class, login.getClass());
 
@@ -82,6 +84,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertTrue(store().isLoggedIn());
         assertEquals("D1001", store().getUser().getUserId());
+        assertEquals("fcm-token-1", store().getUser().getDeviceToken());
         assertNotNull(store().getAuthToken());
         assertNotEquals("", store().getAuthToken());
     }

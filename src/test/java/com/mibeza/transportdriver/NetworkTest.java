@@ -76,6 +76,21 @@ public class NetworkTest extends AppTestBase {
         return all.get(all.size() - 1);
     }
 
+    /** Makes every repository call, each expected to fail, and returns their errors. */
+    private List<CommonErrorResponse> everyCallFails(DriverRepository repo) {
+        return List.of(
+                this.<CommonResponse>error((s, e) -> repo.sendOtp("9876543210", s, e)),
+                this.<DriverLoginResponse>error((s, e) -> repo.login("9876543210", "1", s, e)),
+                this.<TodayTripResponse>error((s, e) -> repo.getTodayTrips(today, today, s, e)),
+                this.<TripHistoryResponse>error((s, e) -> repo.getTripHistory(today, today, null, 0, s, e)),
+                this.<TripDetailResponse>error((s, e) -> repo.getTripDetails("T1001", s, e)),
+                this.<CommonResponse>error((s, e) -> repo.changeTripStatus(new Trip(), s, e)),
+                this.<CommonResponse>error((s, e) -> repo.changeEmployeeTripStatus(new Trip(), s, e)),
+                this.<CommonResponse>error((s, e) -> repo.notifyEmployeeCabIsComing(new GeofenceNotification("T1001", new ArrayList<>()), s, e)),
+                this.<AppVersionResponse>error((s, e) -> repo.requestAppVersion("driver", "android", s, e)),
+                this.<CommonResponse>error((s, e) -> repo.logout(s, e)));
+    }
+
     @Test
     public void everyCallReachesTheServerAndHandsBackItsData() {
         DriverRepository repo = repo();
@@ -183,18 +198,7 @@ public class NetworkTest extends AppTestBase {
 
         // no server: every call reports that it could not connect
         stub.stop();
-        List<CommonErrorResponse> errors = List.of(
-                this.<CommonResponse>error((s, e) -> repo.sendOtp("9876543210", s, e)),
-                this.<DriverLoginResponse>error((s, e) -> repo.login("9876543210", "1", s, e)),
-                this.<TodayTripResponse>error((s, e) -> repo.getTodayTrips(today, today, s, e)),
-                this.<TripHistoryResponse>error((s, e) -> repo.getTripHistory(today, today, null, 0, s, e)),
-                this.<TripDetailResponse>error((s, e) -> repo.getTripDetails("T1001", s, e)),
-                this.<CommonResponse>error((s, e) -> repo.changeTripStatus(new Trip(), s, e)),
-                this.<CommonResponse>error((s, e) -> repo.changeEmployeeTripStatus(new Trip(), s, e)),
-                this.<CommonResponse>error((s, e) -> repo.notifyEmployeeCabIsComing(new GeofenceNotification("T1001", new ArrayList<>()), s, e)),
-                this.<AppVersionResponse>error((s, e) -> repo.requestAppVersion("driver", "android", s, e)),
-                this.<CommonResponse>error((s, e) -> repo.logout(s, e)));
-        for (CommonErrorResponse err : errors) {
+        for (CommonErrorResponse err : everyCallFails(repo)) {
             assertEquals(500, err.getStatus());
             assertEquals(CONNECT, err.getMessage());
         }
@@ -225,6 +229,19 @@ public class NetworkTest extends AppTestBase {
             assertEquals(CONNECT, otp.getMessage());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void failuresWithoutAnErrorBodyStillReachTheCaller() {
+        storeLogin();
+        DriverWebApi api = (DriverWebApi) java.lang.reflect.Proxy.newProxyInstance(DriverWebApi.class.getClassLoader(),
+                new Class<?>[]{DriverWebApi.class}, (proxy, method, args) -> io.reactivex.Observable.error(new IllegalStateException("not an error body")));
+        DriverRepository repo = new DriverRepositoryImpl(api, new com.google.gson.Gson(),
+                io.reactivex.schedulers.Schedulers.trampoline(), io.reactivex.schedulers.Schedulers.trampoline(), store());
+        for (CommonErrorResponse err : everyCallFails(repo)) {
+            assertEquals(500, err.getStatus());
+            assertEquals("Something went wrong, please try again", err.getMessage());
         }
     }
 

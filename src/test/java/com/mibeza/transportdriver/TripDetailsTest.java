@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,9 @@ public class TripDetailsTest extends AppTestBase {
         List<String> tripCard = texts(details.findViewById(R.id.flTripCard));
         assertTrue(tripCard.toString(), tripCard.contains("T1002") && tripCard.contains("Driver Accepted"));
         assertEquals(SlideButton.SlideState.AcceptedState, details.slideButton.getButtonState());
+        assertEquals("Trip Details", ((TextView) details.findViewById(R.id.tvScreenTitle)).getText().toString());
+        details.setTitle(R.string.title_activity_trip_history); // a title given by its resource shows too
+        assertEquals(app.getString(R.string.title_activity_trip_history), ((TextView) details.findViewById(R.id.tvScreenTitle)).getText().toString());
 
         // sliding left does nothing on an accepted trip; sliding right asks first, "No" sends nothing
         int sent = statusUpdates();

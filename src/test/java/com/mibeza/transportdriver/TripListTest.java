@@ -93,6 +93,10 @@ public class TripListTest extends AppTestBase {
         List<String> shown = texts(card(today, "T1001").getRoot());
         assertTrue(shown.toString(), shown.contains("Trip ID: T1001 (MOR-01)") && shown.contains("Accept"));
 
+        // paused and resumed (as when back from a trip's details), the page still takes its reloads
+        today.onPause();
+        today.onResume();
+        today.tripAdapter.setTrips(null);
         int lists = countListRequests();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((View) today.getView().findViewById(R.id.rvList)).getParent();
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -103,7 +107,7 @@ public class TripListTest extends AppTestBase {
         String path = stub.requests().stream().map(r -> r.get("path").getAsString())
                 .filter(p -> p.contains("getTripListForDriverOrVendor")).reduce((a, b) -> b).get();
         assertTrue(path, path.endsWith("getTripListForDriverOrVendor/" + date + "/" + date));
-        assertEquals(List.of("T1001", "T1002"), tripIds(today));
+        waitFor(() -> tripIds(today).equals(List.of("T1001", "T1002")));
     }
 
     private int countListRequests() {
@@ -186,6 +190,13 @@ public class TripListTest extends AppTestBase {
         waitFor(() -> "Driver Rejected".equals(stub.trip("T1004").get("tripStatus").getAsString()));
         waitFor(() -> "Driver Rejected".equals(status(tomorrow, "T1004")));
         assertTrue(texts(card(tomorrow, "T1004").getRoot()).contains("Driver Rejected"));
+
+        // an update that fails leaves the trip's own item as the server sent it
+        stub.stop();
+        Trip t1002 = today.tripAdapter.getTrips().get(tripIds(today).indexOf("T1002"));
+        String item = new Gson().toJson(t1002.getItem());
+        today.tripViewModel.updateTripStatus(t1002, "Rejected", "Driver Rejected", dashboard.getLastLatLng());
+        assertEquals(item, new Gson().toJson(t1002.getItem()));
     }
 
     private static Location fix(double latitude, double longitude) {
@@ -225,5 +236,16 @@ public class TripListTest extends AppTestBase {
         service.onUnbind(new Intent(app, LocationChangeService.class)); // tracking off again
         waitFor(() -> stub.trackingEvents().size() == 2);
         assertEquals("tracking_end", stub.trackingEvents().get(1).get("event").getAsString());
+
+        // bound again: the events go out again; destroyed: tracking ends and no fix is asked for
+        service.onRebind(new Intent(app, LocationChangeService.class));
+        service.startTracking(trip, true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix(12.99, 77.62));
+        waitFor(() -> stub.trackingEvents().size() == 3);
+        assertEquals("location_update", stub.trackingEvents().get(2).get("event").getAsString());
+        service.onDestroy();
+        waitFor(() -> stub.trackingEvents().size() == 4);
+        assertTrue(!shadowOf(locations).getLocationUpdateListeners().contains(service));
     }
 }

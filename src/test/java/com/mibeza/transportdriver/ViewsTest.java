@@ -120,6 +120,15 @@ public class ViewsTest extends AppTestBase {
             assertEquals(String.valueOf(c[0]), c[1], drawableId(dot));
             assertEquals(String.valueOf(c[0]), color((Integer) c[2]), name.getCurrentTextColor());
         }
+
+        // a stop without a badge still binds its row
+        app.ui.binding.ItemDetailBinding stopRow = androidx.databinding.DataBindingUtil.inflate(
+                details.getLayoutInflater(), R.layout.item_detail, stops, false);
+        com.mibeza.transportlibrary.models.TripAddress gate = new com.mibeza.transportlibrary.models.TripAddress();
+        gate.setName("Gate 3");
+        stopRow.setItem(gate);
+        stopRow.executePendingBindings();
+        assertEquals("Gate 3", stopRow.title.getText().toString());
     }
 
     @Test

@@ -244,6 +244,17 @@ public class Trip implements Comparable<Trip> {
         public void setStatus(String status) { this.status = status; }
 
         public void setDriverInfo(LocationInfo driverInfo) { this.driverInfo = driverInfo; }
+
+        /**
+         * A copy for a status update, so that the trip's own item stays as the server sent it.
+         */
+        public Item copy() {
+            Item copy = new Item();
+            copy.driverId = driverId;
+            copy.status = status;
+            copy.driverInfo = driverInfo;
+            return copy;
+        }
     }
 
     public static class Vehicle {

@@ -1,8 +1,8 @@
 package com.mibeza.transportlibrary.models;
 
 /**
- * A trip time as GsonDateDeserializer builds it. timestamp is in milliseconds when the server sent a
- * date string and in seconds when it sent a number; displayDate and time are set only for a string.
+ * A trip time as GsonDateDeserializer builds it, from a date string or a number of epoch seconds;
+ * timestamp is in milliseconds.
  */
 public class TripDate {
     private Long timestamp;

@@ -53,16 +53,17 @@ class EmployeeTripStatusErrorHandler(
                                 "response",
                                 it.message + " class " + CommonErrorResponse::class.java.name
                             )
-                            // Any other throwable is expected to carry a JSON error body in its
-                            // message. If the message is null or does not parse, onError is never
-                            // called.
+                            // Other throwables are parsed from their message as a JSON error body.
                             val commonErrorResponse = responseHandler.getGson()
                                 .fromJson(it.message, CommonErrorResponse::class.java) as CommonErrorResponse
                             onError.accept(commonErrorResponse)
+                            return
                         } catch (e: Exception) {
                         }
 
                     }
+                    // A null or unparsable message is still reported, as a server error.
+                    onError.accept(CommonErrorResponse(AppConstants.instance.serverErrorCode, "Something went wrong, please try again"))
                     // Returning here means onError runs at most once for each throwable.
                     return
                 }

@@ -113,6 +113,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
             }
         }
         tracker?.close()
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(this)
         super.onDestroy()
     }
 
@@ -140,7 +141,8 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
         if (tracking) {
             Toast.makeText(this, "Location Changed : $latitude  $longitude", Toast.LENGTH_SHORT).show()
 
-            val angle = bearingBetween(LatLng(lastLatitude, lastLongitude), LatLng(latitude, longitude))
+            // The first tracked fix has no previous one to take a bearing from.
+            val angle = if (lastLatitude == 0.0 && lastLongitude == 0.0) 0f else bearingBetween(LatLng(lastLatitude, lastLongitude), LatLng(latitude, longitude))
             Log.d("angle Prev Location", "Previous Location : $lastLatitude  $lastLongitude")
             Log.d("angle current Location", "current Location : $latitude  $longitude")
             Log.d("angle", "" + angle)
@@ -172,6 +174,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
 
     override fun onRebind(intent: Intent) {
         Log.d(TAG, "onRebind ")
+        tracker = GeofenceHelper(this, true, currentTrip.tripId!!)
     }
 
     override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
@@ -191,8 +194,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
         }
         tracker?.close()
         tracking = false
-        // Returning true makes later binds call onRebind, which leaves the closed tracker as it
-        // is.
+        // Returning true makes later binds call onRebind, which opens a new tracker.
         return true
     }
 

@@ -54,15 +54,16 @@ class LogoutErrorHandler(
                                 it.message + " class " + CommonErrorResponse::class.java.name
                             )
                             // Other throwables are parsed from their message as a JSON error body.
-                            // When the message is null or fails to parse, the caller gets no
-                            // callback.
                             val commonErrorResponse = responseHandler.getGson()
                                 .fromJson(it.message, CommonErrorResponse::class.java) as CommonErrorResponse
                             onError.accept(commonErrorResponse)
+                            return
                         } catch (e: Exception) {
                         }
 
                     }
+                    // A null or unparsable message is still reported, as a server error.
+                    onError.accept(CommonErrorResponse(AppConstants.instance.serverErrorCode, "Something went wrong, please try again"))
                     // Returning here means onError runs at most once for each throwable.
                     return
                 }

@@ -76,6 +76,13 @@ public class PreferenceStore {
         sharedPreferences.edit().putString(KEY_FCM_TOKEN, fcmToken).apply();
     }
 
+    /**
+     * The token that MyFirebaseMessagingService stored, or null before the first one.
+     */
+    public String getFcmToken() {
+        return sharedPreferences.getString(KEY_FCM_TOKEN, null);
+    }
+
     public void setTokenSent(boolean tokenSent) {
         sharedPreferences.edit().putBoolean(KEY_TOKEN_SENT, tokenSent).apply();
     }

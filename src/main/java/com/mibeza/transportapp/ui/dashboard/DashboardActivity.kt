@@ -323,6 +323,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
             val intent = Intent(context, DashboardActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
             context.finish()
         }
@@ -416,8 +417,8 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
 
     override fun onBackPressed() {
 
-        if (mDrawer.isDrawerOpen(GravityCompat.END)) {
-            mDrawer.closeDrawer(GravityCompat.END)
+        if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+            mDrawer.closeDrawer(GravityCompat.START)
 
         } else {
                 supportFragmentManager.beginTransaction()

@@ -26,6 +26,7 @@ import app.core.resources.binding.ListBinding
 import com.mibeza.transportlibrary.models.Trip
 import app.core.resources.ui.header.HeaderDecoration
 import app.core.resources.util.showMessage
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Calendar
 import java.util.Locale
@@ -50,6 +51,8 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
     lateinit var activityDatabinding: TripHistoryBinding
 
     private var recyclerView: RecyclerView? = null;
+
+    private var searchSubscription: Disposable? = null
 
     val minSearchLength = 2;
 
@@ -179,7 +182,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
         })
 
         listBinding.setRefreshListener(SwipeRefreshLayout.OnRefreshListener {
-            initialize()
+            loadTrips()
         })
     }
 
@@ -204,7 +207,8 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
         val marginStart: Int =
             resources.getDimensionPixelSize(R.dimen.margin_35)
         // The header callback is built on the grouped list the adapter holds, so its positions
-        // match the adapter's rows.
+        // match the adapter's rows. The decoration of an earlier list goes first.
+        if ((recyclerView?.itemDecorationCount ?: 0) > 0) recyclerView?.removeItemDecorationAt(0)
         recyclerView?.addItemDecoration(
             HeaderDecoration(
                 marginStart,
@@ -304,8 +308,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
     }
 
     fun initialize() {
-        // Swipe-to-refresh calls this again. Each refresh therefore re-inflates the layout,
-        // re-injects, re-registers the observers and search subscription, and refetches.
+        // Runs once, from onCreate; swipe-to-refresh and retry only refetch.
         activityDatabinding = DataBindingUtil.setContentView(
             this, R.layout.activity_trip_history_list
         )
@@ -340,7 +343,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
         val tiSearchQuery = findViewById<TextInputEditText>(R.id.edSearchQuery)
         // throttleWithTimeout only emits after 1 s with no further typing. Results arrive off the
         // main thread, which is why the short-query branch posts its UI work with runOnUiThread.
-        RxTextView.textChanges(tiSearchQuery)
+        searchSubscription = RxTextView.textChanges(tiSearchQuery)
             // The empty text present on opening is not a search: as one, it would clear the
             // status text (e.g. "no trips found") a second later.
             .skipInitialValue()
@@ -405,6 +408,7 @@ class TripHistoryListingActivity : GeofenceActivity(), TripHistoryAdapter.TripIn
     override fun onDestroy() {
         // The view model is released before the activity's own teardown.
         viewModel.dispose()
+        searchSubscription?.dispose()
         super.onDestroy()
     }
 

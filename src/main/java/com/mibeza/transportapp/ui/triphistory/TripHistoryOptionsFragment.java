@@ -76,9 +76,12 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
                 Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
                 Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
                 // 2 is Calendar.MONDAY and 7 is DAY_OF_WEEK, so from moves to Monday of the
-                // current week while to stays at now.
+                // current week at 00:00:00 while to stays at now.
                 calendar.setFirstDayOfWeek(2);
                 calendar.set(7, calendar.getFirstDayOfWeek());
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
                 TripHistoryListingActivity.Launcher launcher2 = TripHistoryListingActivity.Companion;
                 Context context2 = getContext();
                 if (context2 == null) {
@@ -102,7 +105,7 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
                 // 30-day month becomes 30.
                 toCalendar.add(Calendar.MONTH, -1);
                 toCalendar.set(Calendar.DAY_OF_MONTH, toCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-                toCalendar.set(Calendar.HOUR, 0);
+                toCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 toCalendar.set(Calendar.MINUTE, 0);
                 toCalendar.set(Calendar.SECOND, 0);
                 TripHistoryListingActivity.Launcher launcher3 = TripHistoryListingActivity.Companion;
@@ -126,7 +129,7 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
                 fromCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 toCalendar.add(Calendar.MONTH, -1);
                 toCalendar.set(Calendar.DAY_OF_MONTH, toCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-                toCalendar.set(Calendar.HOUR, 0);
+                toCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 toCalendar.set(Calendar.MINUTE, 0);
                 toCalendar.set(Calendar.SECOND, 0);
                 TripHistoryListingActivity.Launcher launcher4 = TripHistoryListingActivity.Companion;
@@ -147,10 +150,13 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
             } else {
                 Calendar calendar2 = Calendar.getInstance(Locale.ENGLISH);
                 Intrinsics.checkExpressionValueIsNotNull(calendar2, "calendar");
-                // Last week: take Monday of this week, then subtract one WEEK_OF_YEAR (field 3) to
-                // get the previous Monday.
+                // Last week: take Monday of this week at 00:00:00, then subtract one WEEK_OF_YEAR
+                // (field 3) to get the previous Monday.
                 calendar2.setFirstDayOfWeek(2);
                 calendar2.set(7, calendar2.getFirstDayOfWeek());
+                calendar2.set(Calendar.HOUR_OF_DAY, 0);
+                calendar2.set(Calendar.MINUTE, 0);
+                calendar2.set(Calendar.SECOND, 0);
                 calendar2.add(3, -1);
                 // The start is read here because the add below changes this same calendar.
                 long timeInMillis = calendar2.getTimeInMillis();

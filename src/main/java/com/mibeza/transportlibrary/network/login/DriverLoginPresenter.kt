@@ -46,7 +46,7 @@ class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: Dri
                     // type fails the equals check and takes the error branch.
                     val userType= response.data()?.getUserType()?.lowercase()
                     if (userType.equals("driver")){
-                        prefs.saveDeviceToken("123456789")
+                        prefs.saveDeviceToken(prefs.getFcmToken())
                         // The token is saved first and then read back from prefs, so the user
                         // saved next carries the stored token.
                         response.data()?.setDeviceToken(prefs.getDeviceToken())

@@ -39,12 +39,13 @@ class GsonDateDeserializer : JsonDeserializer<TripDate> {
                 }.format(AppConstants.instance.calendar.time)
 
             } else {
-                // a plain number is an epoch time in seconds
-                date.timestamp = json.asLong
+                // a plain number is an epoch time in seconds, kept in milliseconds like the
+                // server string, e.g. 1,700 s becomes 1,700,000 ms
+                date.timestamp = json.asLong * 1000
 
-                // Seconds to milliseconds, e.g. 1,700 s becomes 1,700,000 ms; displayDate and time
-                // are not set in this branch.
-                AppConstants.instance.calendar.timeInMillis = date.timestamp!! * 1000
+                AppConstants.instance.calendar.timeInMillis = date.timestamp!!
+                date.displayDate = AppConstants.instance.displayDateFormat.format(AppConstants.instance.calendar.time)
+                date.time = AppConstants.instance.timeFormat.format(AppConstants.instance.calendar.time)
 
                 val today = Calendar.getInstance(Locale.ENGLISH)
                 date.date = if (today[Calendar.DAY_OF_YEAR] != AppConstants.instance.calendar[Calendar.DAY_OF_YEAR]

@@ -28,8 +28,11 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
             var valid = false
             json.asJsonArray?.forEach {
                 val rider = gson.fromJson(it.asJsonObject, Rider::class.java)
-                valid = rider.location != null
-                riders.add(rider)
+                // A rider without a location has no stop, and is left out.
+                if (rider.location != null) {
+                    valid = true
+                    riders.add(rider)
+                }
             }
             if (!valid) return wrapper
             // Riders whose location has a name are keyed by full name, the others by phone;
@@ -62,7 +65,7 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
                 // A linked map keeps groups in first-seen order, keyed by location name, or by
                 // phone when the name is null.
                 var gby = linkedMapOf<String?, ArrayList<Rider>>()
-                riders.forEach {
+                riders.filter { it.location != null }.forEach {
                     gby.getOrPut(it.location!!.name ?: it.contact!!.phone) {
                         arrayListOf()
                     } += it
@@ -70,7 +73,7 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
 
                 gby.forEach { (s, riders) ->
                     val address = TripAddress()
-                    address.name = s!!
+                    address.name = s ?: ""
                     address.description = riders[0].contact?.address
 
                     address.riders = riders
