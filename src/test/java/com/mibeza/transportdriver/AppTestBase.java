@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.mibeza.transportlibrary.models.DriverUser;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,20 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         stub.stop();
+    }
+
+    /** A server on its own port that answers every request with the given status and body. */
+    protected HttpServer answering(int status, String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.isEmpty() ? -1 : bytes.length);
+            if (!body.isEmpty()) exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        new Preferences(sharedPreferences()).setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 
     protected android.content.SharedPreferences sharedPreferences() {

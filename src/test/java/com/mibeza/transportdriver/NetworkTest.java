@@ -25,8 +25,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,20 +165,6 @@ public class NetworkTest extends AppTestBase {
         assertEquals("Bearer token-D1001", in.get("authorization").getAsString());
         assertTrue(in.get("clientId").isJsonNull());
         assertTrue(in.get("clientSecret").isJsonNull());
-    }
-
-    /** A server on its own port that answers every request with the given status and body. */
-    private HttpServer answering(int status, String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.isEmpty() ? -1 : bytes.length);
-            if (!body.isEmpty()) exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        new Preferences(sharedPreferences()).setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.mibeza.transportapp.ui.dashboard.DashboardActivity;
 import com.mibeza.transportlibrary.models.DriverUser;
 import com.mibeza.transportlibrary.models.Trip;
@@ -108,6 +109,16 @@ public class TripListTest extends AppTestBase {
                 .filter(p -> p.contains("getTripListForDriverOrVendor")).reduce((a, b) -> b).get();
         assertTrue(path, path.endsWith("getTripListForDriverOrVendor/" + date + "/" + date));
         waitFor(() -> tripIds(today).equals(List.of("T1001", "T1002")));
+
+        // a reply without a trip list shows no trips, and the server's message
+        HttpServer server = answering(200, "{\"status\":200,\"message\":\"No trips assigned\"}");
+        try {
+            today.listBinding.getClickListener().onClick(null);
+            waitFor(() -> "No trips assigned".equals(latestDialogText()));
+            assertEquals(0, today.tripAdapter.getItemCount());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private int countListRequests() {
