@@ -25,16 +25,12 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
         val riders = arrayListOf<Rider>()
 
         if (json?.isJsonArray == true) {
-            var valid = false
             json.asJsonArray?.forEach {
                 val rider = gson.fromJson(it.asJsonObject, Rider::class.java)
                 // A rider without a location has no stop, and is left out.
-                if (rider.location != null) {
-                    valid = true
-                    riders.add(rider)
-                }
+                if (rider.location != null) riders.add(rider)
             }
-            if (!valid) return wrapper
+            if (riders.isEmpty()) return wrapper
             // Riders whose location has a name are keyed by full name, the others by phone;
             // groupBy keeps first-seen order.
             val gby = riders.groupBy {
