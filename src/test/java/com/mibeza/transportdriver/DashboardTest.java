@@ -34,7 +34,7 @@ import java.util.List;
 
 import transport.mobile.common.prefs.Preferences;
 
-/** J4 dashboard, J9 help desk, J10 sign out, J14 app version and server switch; from a stored login. */
+/** The dashboard, help desk, sign out, app version and server switch; from a stored login. */
 public class DashboardTest extends AppTestBase {
 
     @Test
@@ -71,7 +71,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Ravi Kumar", text(dashboard, R.id.tvUserName));
         assertEquals("Mobile number : +919876543210", text(dashboard, R.id.tvMobile));
         assertNotNull(((ImageView) dashboard.findViewById(R.id.ivUserImage)).getDrawable()); // placeholder photo
-        // J14: on resume the version the server reports (newest android one) replaces the built-in one
+        // on resume the version the server reports (newest android one) replaces the built-in one
         waitFor(() -> "2.4.1".equals(text(dashboard, R.id.tvAppVersion)));
 
         // trip history: the pager makes way for the period options
@@ -89,7 +89,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.llPager).getVisibility());
         assertEquals(1, tabs.getSelectedTabPosition());
 
-        // J9: help desk
+        // help desk
         menu.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity helpDesk = next(dashboard);
@@ -120,7 +120,7 @@ public class DashboardTest extends AppTestBase {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** J14: a status naming "prod" (any case) points the app at the production server; others change nothing. */
+    /** A status naming "prod" (any case) points the app at the production server; others change nothing. */
     @Test
     public void prodStatusSwitchesBaseUrl() {
         storeLogin();

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J8: trip history from the dashboard's drawer to the listing, its search and the trip details. */
+/** Trip history from the dashboard's drawer to the listing, its search and the trip details. */
 public class HistoryTest extends AppTestBase {
     /** D1001's trips in the stand-in's data: day offset from today, and their riders and pickup address. */
     private static final Map<String, Integer> DAYS = new LinkedHashMap<>();

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import transport.mobile.common.di.core.module.GsonProvider;
 import transport.mobile.common.di.core.module.NetworkModule;
 
-/** J16: the app's Gson (NetworkModule's GsonProvider) reads trip dates, types and riders grouped into stops. */
+/** The app's Gson (NetworkModule's GsonProvider) reads trip dates, types and riders grouped into stops. */
 public class JsonTest extends AppTestBase {
 
     private Gson gson() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J2 (request an OTP) and J3 (verify it and log in), from the app's start with nothing stored. */
+/** Requesting an OTP and verifying it to log in, from the app's start with nothing stored. */
 public class LoginTest extends AppTestBase {
 
     @Test
@@ -35,7 +35,7 @@ public class LoginTest extends AppTestBase {
         Activity login = startApp();
         assertEquals(DriverLoginActivity.class, login.getClass());
 
-        // J2: the number's rules, each answered with its dialog and nothing sent
+        // the number's rules, each answered with its dialog and nothing sent
         tap(login, "", R.id.btnSendOTP);
         assertEquals(List.of("Please enter mobile number."), shownDialogTexts());
         tap(login, "98765", R.id.btnSendOTP);
@@ -69,7 +69,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> otpRequests().size() == 2);
         waitFor(() -> !progressShown());
 
-        // J3: blank OTP, wrong OTP (the server's message), then the OTP from the phone's inbox
+        // blank OTP, wrong OTP (the server's message), then the OTP from the phone's inbox
         tap(otpScreen, "", R.id.btnLogin, R.id.edOtp);
         assertEquals(List.of("Please enter OTP."), shownDialogTexts());
         String otp = stub.lastOtp("9876543210");

@@ -35,7 +35,7 @@ import app.di.AppComponent;
 import io.reactivex.functions.Consumer;
 import transport.mobile.common.prefs.Preferences;
 
-/** J15: DriverRepository from the app's own graph against the stand-in, and the network rules. */
+/** DriverRepository from the app's own graph against the stand-in, and the network rules. */
 public class NetworkTest extends AppTestBase {
     private static final String CONNECT = "Could not able to connect to server";
     private final String today = LocalDate.now().toString();

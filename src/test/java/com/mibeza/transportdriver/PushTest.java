@@ -27,7 +27,7 @@ import app.trip.adapter.TodaysTripFragment;
 import com.mibeza.transportapp.fcm.model.TripUpdate;
 import io.reactivex.disposables.Disposable;
 
-/** J11: push messages delivered to MyFirebaseMessagingService as the system would. */
+/** Push messages delivered to MyFirebaseMessagingService as the system would. */
 public class PushTest extends AppTestBase {
 
     private static RemoteMessage push(String type, String tripId, String status) {

@@ -9,7 +9,7 @@ import com.mibeza.transportapp.ui.login.DriverLoginActivity;
 
 import org.junit.Test;
 
-/** J1, also the README's start command: launches the app from its manifest and prints the screen it reaches. */
+/** The app's start, also the README's start command: launches the app from its manifest and prints the screen it reaches. */
 public class StartTest extends AppTestBase {
     @Test
     public void nothingStoredOpensLogin() {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 (trip details: load, stops and riders, start and end by sliding) and J13 (geofences, entry notice). */
+/** Trip details (load, stops and riders, start and end by sliding) and geofences (entry notice). */
 public class TripDetailsTest extends AppTestBase {
 
     @Test
@@ -89,7 +89,7 @@ public class TripDetailsTest extends AppTestBase {
         assertTrue(texts(details.findViewById(R.id.flTripCard)).toString(),
                 texts(details.findViewById(R.id.flTripCard)).contains("Trip Started"));
 
-        // J13: geofences around the pickups fire GeofenceTrasitionService with the trip's id
+        // geofences around the pickups fire GeofenceTrasitionService with the trip's id
         PendingIntent geofences = PendingIntent.getService(details, 0,
                 new Intent(details, GeofenceTrasitionService.class), PendingIntent.FLAG_NO_CREATE);
         assertNotNull(geofences);

@@ -37,7 +37,7 @@ import app.transport.common.util.event.AppEventBus;
 import app.trip.adapter.TodaysTripFragment;
 import app.trip.adapter.TripAdapter;
 
-/** J5 day's trip lists, J6 accept/decline, J12 location, from the dashboard the app opens. */
+/** The day's trip lists, accept/decline and location, from the dashboard the app opens. */
 public class TripListTest extends AppTestBase {
 
     private static TodaysTripFragment page(DashboardActivity dashboard, int day) {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: the custom views' own rules, on the screens that use them. */
+/** The custom views' own rules, on the screens that use them. */
 public class ViewsTest extends AppTestBase {
 
     @Test
