@@ -3,7 +3,7 @@ package com.mibeza.transportapp.core
 import android.content.Context
 import app.di.AppComponent
 import app.di.DaggerAppComponent
-import app.resources.base.TransportApplication2
+import app.resources.base.BaseTransportApplication
 import transport.mobile.common.di.core.module.ApplicationModule
 import transport.mobile.common.di.core.module.CoreModule
 import transport.mobile.common.di.core.module.NetworkModule
@@ -12,7 +12,7 @@ import transport.mobile.common.di.core.module.SchedulerModule
 import transport.mobile.common.prefs.Preferences
 import javax.inject.Inject
 
-class TransportApplication: TransportApplication2() {
+class TransportApplication: BaseTransportApplication() {
 
     @Inject
     lateinit var repository: Preferences

@@ -2,7 +2,7 @@ package com.mibeza.transportlibrary.network
 
 import android.content.Context
 import android.util.Log
-import app.resources.base.TransportApplication2
+import app.resources.base.BaseTransportApplication
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -63,7 +63,7 @@ class GeofenceHelper(private val context: Context, private val isDriver: Boolean
      * The stored base URL ending in "/", or null when none is stored.
      */
     private fun baseUrl(): String? {
-        val app = context.applicationContext as TransportApplication2
+        val app = context.applicationContext as BaseTransportApplication
         val url = PreferenceStore(app.getSharedPreferences(app.preferenceName, Context.MODE_PRIVATE)).getBaseUrl()
             ?: return null
         return if (url.endsWith("/")) url else "$url/"

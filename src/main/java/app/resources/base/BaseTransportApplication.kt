@@ -8,7 +8,7 @@ import transport.mobile.common.di.core.component.BaseAppComponent
  * Base application holding the DI component and the name of the preferences file. The subclass
  * builds the component in onCreate; until then it is null.
  */
-open class TransportApplication2 : Application(), ApplicationComponent {
+open class BaseTransportApplication : Application(), ApplicationComponent {
 
     lateinit var preferenceName: String
 
