@@ -28,7 +28,7 @@ import kotlin.Pair;
  * 0x1 buttons-visible, 0x2 status text, 0x4 footer-visible, 0x8 click handler, 0x10 trip, 0x20
  * secondary handler, 0x40 full refresh. b() writes only the views whose bits are set.
  */
-public class TripDetailBinding extends ItemTodaysTripBinding {
+public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES =
       null;
 
@@ -46,7 +46,7 @@ public class TripDetailBinding extends ItemTodaysTripBinding {
 
   private final LinearLayout detailsLayout;
 
-  public TripDetailBinding(DataBindingComponent bindingComponent, View root) {
+  public ItemTodaysTripBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The array needs 15 slots because the highest index read below is 14.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, INCLUDES, VIEWS_WITH_IDS));
   }
@@ -54,7 +54,7 @@ public class TripDetailBinding extends ItemTodaysTripBinding {
    * The indices follow the layout's binding tags, not field order. Two swapped TextView indices
    * would still compile and cast, but each would bind the wrong view.
    */
-  private TripDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemTodaysTripBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 3 is the number of observable slots: buttons-visible (0), status text (1) and
     // footer-visible (2), matching the ids handled in a().
     super(bindingComponent, root, 3

@@ -11,7 +11,7 @@ import com.mibeza.transportdriver.R;
 
 import com.mibeza.transportlibrary.models.Trip;
 
-public class TripDetailBinding2 extends TripBaseBinding {
+public class TripDetailCardBinding extends TripBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes;
 
     private static final SparseIntArray viewIdMap;
@@ -31,11 +31,11 @@ public class TripDetailBinding2 extends TripBaseBinding {
         viewIdMap = null;
     }
 
-    public TripDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public TripDetailCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
-    private TripDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TripDetailCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local observable fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;

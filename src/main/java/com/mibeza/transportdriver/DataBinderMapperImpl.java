@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         } else if (layoutId == R.layout.item_todays_trip) {
             if ("layout/item_todays_trip_0".equals(tag)) {
-                return new app.databinding.TripDetailBinding(component, view);
+                return new app.databinding.ItemTodaysTripBindingImpl(component, view);
             }
         } else if (layoutId == R.layout.item_todays_trip_old) {
             if ("layout/item_todays_trip_old_0".equals(tag)) {
@@ -35,7 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         } else if (layoutId == R.layout.trip_detail_card) {
             if ("layout/trip_detail_card_0".equals(tag)) {
-                return new app.databinding.TripDetailBinding2(component, view);
+                return new app.databinding.TripDetailCardBinding(component, view);
             }
         } else if (layoutId == R.layout.activity_trip_history_list) {
             if ("layout/activity_trip_history_list_0".equals(tag)) {

@@ -11,7 +11,7 @@ import app.databinding.TripSummaryBaseBinding;
 /**
  * Binding of res/layout/item_todays_trip.xml (the trip card of a day's list, with accept and
  * decline buttons): the summary card's views plus the trip id, remarks and status texts.
- * app.databinding.TripDetailBinding is its implementation.
+ * app.databinding.ItemTodaysTripBindingImpl is its implementation.
  */
 public abstract class ItemTodaysTripBinding extends TripSummaryBaseBinding {
   public final TextView tripIdText;

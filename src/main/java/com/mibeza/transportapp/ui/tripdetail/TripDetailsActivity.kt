@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.base.GeofenceActivity
 import app.core.AppConstants
-import app.databinding.TripDetailBinding2
+import app.databinding.TripDetailCardBinding
 import app.ui.binding.ItemCardBinding
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ListItemPresenter
@@ -55,7 +55,7 @@ class TripDetailsActivity : GeofenceActivity(), SlideButtonListener {
     /**
      * Made with the first trip loaded, as the card cannot be bound without one.
      */
-    lateinit var tripCard: TripDetailBinding2
+    lateinit var tripCard: TripDetailCardBinding
     lateinit var slideButton: SlideButton
     private lateinit var llStops: LinearLayout
     private lateinit var tvStatus: TextView
@@ -127,7 +127,7 @@ class TripDetailsActivity : GeofenceActivity(), SlideButtonListener {
         if (!::tripCard.isInitialized) {
             val flTripCard = findViewById<FrameLayout>(R.id.flTripCard)
             val cardView = layoutInflater.inflate(R.layout.trip_detail_card, flTripCard, false)
-            tripCard = TripDetailBinding2(null, cardView)
+            tripCard = TripDetailCardBinding(null, cardView)
             tripCard.setVariable(BR.trip, trip)
             tripCard.executePendingBindings()
             flTripCard.addView(cardView)
