@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
-import app.Colors;
+import com.mibeza.transportdriver.R;
 import app.base.BaseActivity;
 
 import java.util.Objects;
@@ -187,9 +187,9 @@ public final class AppConstants {
     private static String cabFailureReason = "Cab failure/traffic/accident";
 
     /**
-     * Holds Colors.white until setColorPair replaces the pair.
+     * Holds R.color.white until setColorPair replaces the pair.
      */
-    private static Pair<String, Integer> colorPair = new Pair<>("", Colors.white);
+    private static Pair<String, Integer> colorPair = new Pair<>("", R.color.white);
 
     public static void setUnusedToken(String unusedToken) {}
 

@@ -14,7 +14,6 @@ import app.base.BaseActivity;
 import app.resources.base.viewmodel.BaseContract;
 import app.transport.core.base.mvp.BaseViewModel;
 import app.resources.model.ErrorState;
-import app.views.ViewIds;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.mibeza.transportapp.ui.dashboard.DashboardActivity;
@@ -147,7 +146,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                     DriverLoginActivity.Launcher activityLauncher = DriverLoginActivity.launcher;
                     DriverLoginActivity activity = DriverLoginActivity.this;
                     DriverLoginActivity viewOwner = DriverLoginActivity.this;
-                    TextInputEditText edMobileNo = (TextInputEditText) viewOwner.findViewCached(ViewIds.edMobileNo);
+                    TextInputEditText edMobileNo = (TextInputEditText) viewOwner.findViewCached(R.id.edMobileNo);
                     Intrinsics.checkExpressionValueIsNotNull(edMobileNo, "edMobileNo");
                     activityLauncher.startWithArgs(activity, String.valueOf(edMobileNo.getText()), DriverLoginActivity.this.getDatabindingModel().getOtp(), true);
                 }
@@ -271,22 +270,22 @@ public final class DriverLoginActivity extends GeofenceActivity {
      */
     private final void showOtpLayout() {
         if (this.forLogin) {
-            CardView otpContainer = (CardView) this.findViewCached(ViewIds.otpContainer);
+            CardView otpContainer = (CardView) this.findViewCached(R.id.otpContainer);
             Intrinsics.checkExpressionValueIsNotNull(otpContainer, "otpContainer");
             otpContainer.setVisibility(0);
-            CardView mobileContainer = (CardView) this.findViewCached(ViewIds.mobileContainer);
+            CardView mobileContainer = (CardView) this.findViewCached(R.id.mobileContainer);
             Intrinsics.checkExpressionValueIsNotNull(mobileContainer, "mobileContainer");
             mobileContainer.setVisibility(8);
-            Button btnLogin = (Button) this.findViewCached(ViewIds.btnLogin);
+            Button btnLogin = (Button) this.findViewCached(R.id.btnLogin);
             Intrinsics.checkExpressionValueIsNotNull(btnLogin, "btnLogin");
             btnLogin.setVisibility(0);
-            Button btnSendOtp = (Button) this.findViewCached(ViewIds.btnSendOTP);
+            Button btnSendOtp = (Button) this.findViewCached(R.id.btnSendOTP);
             Intrinsics.checkExpressionValueIsNotNull(btnSendOtp, "btnSendOTP");
             btnSendOtp.setVisibility(8);
-            Button btnResendOTP = (Button) this.findViewCached(ViewIds.btnResendOtp);
+            Button btnResendOTP = (Button) this.findViewCached(R.id.btnResendOtp);
             Intrinsics.checkExpressionValueIsNotNull(btnResendOTP, "btnResendOtp");
             btnResendOTP.setVisibility(0);
-            TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(ViewIds.edMobileNo);
+            TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(R.id.edMobileNo);
             // Fills the field with the number the screen was relaunched with. A user edit here
             // does not change what verifyOtp sends.
             edMobileNo.setText(this.mobileNo);
@@ -299,7 +298,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
      * mobileNo from the intent.
      */
     private final void verifyOtp() {
-        TextInputEditText edOtp = (TextInputEditText) this.findViewCached(ViewIds.edOtp);
+        TextInputEditText edOtp = (TextInputEditText) this.findViewCached(R.id.edOtp);
         Intrinsics.checkExpressionValueIsNotNull(edOtp, "edOtp");
         CharSequence otpText = edOtp.getText();
         if (otpText == null || otpText.length() == 0) {
@@ -311,7 +310,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             }
 
             String mobileNumber = this.mobileNo;
-            TextInputEditText otpInput = (TextInputEditText) this.findViewCached(ViewIds.edOtp);
+            TextInputEditText otpInput = (TextInputEditText) this.findViewCached(R.id.edOtp);
             Intrinsics.checkExpressionValueIsNotNull(otpInput, "edOtp");
             contract.verifyOtp(mobileNumber, String.valueOf(otpInput.getText()));
         }
@@ -328,7 +327,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(ViewIds.edMobileNo);
+        TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(R.id.edMobileNo);
         Intrinsics.checkExpressionValueIsNotNull(edMobileNo, "edMobileNo");
         String mobileNumber = String.valueOf(edMobileNo.getText());
         if (contract.isValidMobile(mobileNumber)) {
@@ -340,7 +339,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
-                TextInputEditText mobileInput = (TextInputEditText) this.findViewCached(ViewIds.edMobileNo);
+                TextInputEditText mobileInput = (TextInputEditText) this.findViewCached(R.id.edMobileNo);
                 Intrinsics.checkExpressionValueIsNotNull(mobileInput, "edMobileNo");
                 otpContract.sendOtp(String.valueOf(mobileInput.getText()));
             } else {
@@ -356,7 +355,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                     // field holds at that moment.
                     public final void sendOtpToEnteredNumber() {
                         DriverLoginContract loginContract = DriverLoginActivity.this.getViewModel();
-                        TextInputEditText mobileInput = (TextInputEditText) DriverLoginActivity.this.findViewCached(ViewIds.edMobileNo);
+                        TextInputEditText mobileInput = (TextInputEditText) DriverLoginActivity.this.findViewCached(R.id.edMobileNo);
                         Intrinsics.checkExpressionValueIsNotNull(mobileInput, "edMobileNo");
                         loginContract.sendOtp(String.valueOf(mobileInput.getText()));
                     }
@@ -374,7 +373,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         String title = this.getString(R.string.is_this_correct_number);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.is_this_correct_number)");
         DriverLoginActivity activity = this;
-        TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(ViewIds.edMobileNo);
+        TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(R.id.edMobileNo);
         Intrinsics.checkExpressionValueIsNotNull(edMobileNo, "edMobileNo");
         String mobileNumber = String.valueOf(edMobileNo.getText());
         String confirmation = this.getString(R.string.mobile_no_confirmation);
@@ -447,7 +446,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
 
         contract.attach(bindingModel);
         this.showOtpLayout();
-        Button button = (Button) this.findViewCached(ViewIds.btnSendOTP);
+        Button button = (Button) this.findViewCached(R.id.btnSendOTP);
         // A button missing from the layout is skipped instead of failing.
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -458,7 +457,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             });
         }
 
-        button = (Button) this.findViewCached(ViewIds.btnLogin);
+        button = (Button) this.findViewCached(R.id.btnLogin);
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -468,7 +467,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             });
         }
 
-        button = (Button) this.findViewCached(ViewIds.btnResendOtp);
+        button = (Button) this.findViewCached(R.id.btnResendOtp);
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -478,7 +477,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             });
         }
 
-        TextInputEditText edOtp = (TextInputEditText) this.findViewCached(ViewIds.edOtp);
+        TextInputEditText edOtp = (TextInputEditText) this.findViewCached(R.id.edOtp);
         // Prefills the OTP passed by a relaunch. When there is no "otp" extra, getStringExtra
         // returns null.
         edOtp.setText(this.getIntent().getStringExtra("otp"));
