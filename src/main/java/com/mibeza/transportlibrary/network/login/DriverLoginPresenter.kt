@@ -3,7 +3,7 @@ package com.mibeza.transportlibrary.network.login
 import app.core.AppConstants
 import transport.mobile.common.prefs.PreferenceStore
 import app.transport.core.base.mvp.BasePresenterImpl
-import com.mibeza.transportlibrary.network.DriverNetworkApi
+import com.mibeza.transportlibrary.network.DriverRepository
 import com.mibeza.transportlibrary.network.response.AppVersionResponse
 import com.mibeza.transportlibrary.network.response.CommonErrorResponse
 import com.mibeza.transportlibrary.network.response.CommonResponse
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Every result is delivered through getView(), so if no view is attached the response is dropped
  * without a callback.
  */
-class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: DriverNetworkApi,
+class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: DriverRepository,
                                                private val prefs:PreferenceStore) : BasePresenterImpl<DriverLoginView>(), DriverLoginContract {
 
     override fun resume() {
