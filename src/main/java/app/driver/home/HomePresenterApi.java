@@ -9,13 +9,13 @@ public interface HomePresenterApi extends BasePresenter<HomeView> {
 
     void onStatusChanged(String status);
 
-    void onStart();
+    void loadAppVersion();
 
 
-    void onResume();
+    void showTripHistory();
 
-    void onPause();
+    void logout();
 
-    void onDestroy();
+    void loadProfile();
 
 }

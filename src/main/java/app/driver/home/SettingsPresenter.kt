@@ -15,7 +15,7 @@ import javax.inject.Inject
 class SettingsPresenter @Inject
 constructor(private val networkApi: DriverRepository, val prefs: Preferences) : BasePresenterImpl<HomeView>(), HomePresenterApi {
 
-    override fun onStart() {
+    override fun loadAppVersion() {
         (networkApi as AppVersionRepository).requestAppVersion(AppConstants.instance.fcmToken, "android", object : Consumer<AppVersionResponse> {
             override fun accept(response: AppVersionResponse) {
                 // Only the first entry of a successful, non-empty data list reaches the view. A
@@ -52,12 +52,12 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
         }
     }
 
-    override fun onResume() {
+    override fun showTripHistory() {
         view()?.showProgress()
         view()?.showRetry()
     }
 
-    override fun onPause() {
+    override fun logout() {
         view()?.clearList()
         addDisposable(networkApi.logout(object : Consumer<CommonResponse> {
             override fun accept(result: CommonResponse?) {
@@ -81,7 +81,7 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
         }))
     }
 
-    override fun onDestroy() {
+    override fun loadProfile() {
 
         val storedLocation = prefs.getLocation()
 

@@ -172,7 +172,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
             getString(R.string.confirmation_logout),
             positiveText = getString(R.string.yes),
             positiveListener = View.OnClickListener {
-                viewModel.onPause()
+                viewModel.logout()
             },
             negativeText = getString(R.string.no)
         )
@@ -210,7 +210,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
 
         cvNavigationMenu.setCustomHeaderItemViewHolder(object : HeaderItemClickListener {
             override fun onHeaderClick() {
-                viewModel.onDestroy()
+                viewModel.loadProfile()
             }
         })
 
@@ -306,7 +306,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
             }
             tripHistoryMenuId -> {
                 llPager.visibility = View.GONE
-                viewModel.onResume()
+                viewModel.showTripHistory()
             }
             helpDeskMenuId -> HelpDeskActivity.launch(this)
             signOutMenuId -> showLogoutConfirmation()
@@ -391,9 +391,9 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
         // an attached model.
         viewModel.attach(databindingModel)
         bindObservers()
-        // Fills the drawer header from the stored profile and follows its changes; the presenter
-        // names this step onDestroy, and a header tap repeats it.
-        viewModel.onDestroy()
+        // Fills the drawer header from the stored profile and follows its changes; a header tap
+        // repeats it.
+        viewModel.loadProfile()
         setupNavigationDrawer()
         setupViewPager()
     }
@@ -436,6 +436,6 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
 
     override fun onResume() {
         super.onResume()
-        viewModel.onStart()
+        viewModel.loadAppVersion()
     }
 }
