@@ -85,17 +85,17 @@ public final class DaggerAppComponent implements AppComponent {
      * These two modules are kept because the per-injection helpers call them directly. The other
      * modules are used only inside initialize.
      */
-    private final DriverModule appModule;
-    private final DriverNetworkModule apiModule;
+    private final DriverModule driverModule;
+    private final DriverNetworkModule driverNetworkModule;
 
-    private DaggerAppComponent(ApplicationModule applicationModule, DriverModule appModule, NetworkModule networkModule,
-                               CoreModule coreModule, DriverNetworkModule apiModule, InterceptorModule interceptorModule,
+    private DaggerAppComponent(ApplicationModule applicationModule, DriverModule driverModule, NetworkModule networkModule,
+                               CoreModule coreModule, DriverNetworkModule driverNetworkModule, InterceptorModule interceptorModule,
                                SchedulerModule schedulerModule, RetrofitModule retrofitModule) {
-        this.apiModule = apiModule;
-        this.appModule = appModule;
+        this.driverNetworkModule = driverNetworkModule;
+        this.driverModule = driverModule;
         // Providers are created here in one go, but each scoped instance is built only on its
         // first get().
-        initialize(applicationModule, appModule, networkModule, coreModule, apiModule, interceptorModule, schedulerModule, retrofitModule);
+        initialize(applicationModule, driverModule, networkModule, coreModule, driverNetworkModule, interceptorModule, schedulerModule, retrofitModule);
     }
 
     public static Builder builder() {
@@ -107,8 +107,8 @@ public final class DaggerAppComponent implements AppComponent {
      * example, gson needs dataStore, and retrofit needs converterFactory, callAdapterFactory and
      * okHttpClient. Moving a line above its inputs hands a null provider along.
      */
-    private void initialize(ApplicationModule applicationModule, DriverModule appModule, NetworkModule networkModule,
-                            CoreModule coreModule, DriverNetworkModule apiModule, InterceptorModule interceptorModule,
+    private void initialize(ApplicationModule applicationModule, DriverModule driverModule, NetworkModule networkModule,
+                            CoreModule coreModule, DriverNetworkModule driverNetworkModule, InterceptorModule interceptorModule,
                             SchedulerModule schedulerModule, RetrofitModule retrofitModule) {
         // DoubleCheck memoises, giving one instance per component, created lazily on the first
         // get().
@@ -131,7 +131,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.ioScheduler = IoSchedulerProvider.create(schedulerModule);
         this.mainScheduler = MainSchedulerProvider.create(schedulerModule);
         // Scoped, so every presenter built below shares this one repository.
-        this.driverRepository = DoubleCheck.provider(app.driver.di.DriverNetworkFactory.create(apiModule, driverWebApi, gson, mainScheduler, ioScheduler, dataStore));
+        this.driverRepository = DoubleCheck.provider(app.driver.di.DriverNetworkFactory.create(driverNetworkModule, driverWebApi, gson, mainScheduler, ioScheduler, dataStore));
     }
 
     private TransportApplication injectApplication(TransportApplication application) {
@@ -148,16 +148,16 @@ public final class DaggerAppComponent implements AppComponent {
 
     private DashboardActivity injectDashboardActivity(DashboardActivity activity) {
         com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectPresenter(activity, provideDashboardDependency());
-        // View models come straight from appModule on each injection, not from a scoped provider.
+        // View models come straight from driverModule on each injection, not from a scoped provider.
         // Two injections therefore get two instances.
-        com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectViewModel(activity, app.driver.di.ProvideHomeViewFactory.proxyProvideHomeView(appModule));
+        com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectViewModel(activity, app.driver.di.ProvideHomeViewFactory.proxyProvideHomeView(driverModule));
         com.mibeza.transportapp.ui.dashboard.DashboardActivityInjector.injectPrefs(activity, dataStore.get());
         return activity;
     }
 
     private DriverLoginActivity injectDriverLoginActivity(DriverLoginActivity activity) {
         com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectViewModel(activity, provideLoginDependency());
-        com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectDatabindingModel(activity, app.driver.di.ProvideLoginViewFactory.proxyProvideLoginView(appModule));
+        com.mibeza.transportapp.ui.login.DriverLoginActivityMembersInjector.injectDatabindingModel(activity, app.driver.di.ProvideLoginViewFactory.proxyProvideLoginView(driverModule));
         return activity;
     }
 
@@ -168,24 +168,24 @@ public final class DaggerAppComponent implements AppComponent {
 
     private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity activity) {
         com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPresenter(activity, provideTripDetailDependency());
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectNavigator(activity, app.driver.di.ProvideTripDatabindingModelFactory.proxyProvideTripDatabindingModel(appModule));
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectNavigator(activity, app.driver.di.ProvideTripDatabindingModelFactory.proxyProvideTripDatabindingModel(driverModule));
         // The UiHelper is likewise new on every injection.
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(appModule));
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
         com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPrefs(activity, sessionStore.get());
         return activity;
     }
 
     private TripHistoryListingActivity injectTripHistoryActivity(TripHistoryListingActivity activity) {
         com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPresenter(activity, provideTripHistoryDependency());
-        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectViewModelFactory(activity, app.driver.di.ProvideHistoryViewFactory.proxyProvideHistoryView(appModule));
-        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(appModule));
+        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectViewModelFactory(activity, app.driver.di.ProvideHistoryViewFactory.proxyProvideHistoryView(driverModule));
+        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
         return activity;
     }
 
     private TodaysTripFragment injectTodaysTripFragment(TodaysTripFragment fragment) {
         transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectPresenter(fragment, provideTripListDependency());
-        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectViewModel(fragment, app.driver.di.ProvideTripListViewFactory.proxyProvideTripListView(appModule));
-        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectUiHelper(fragment, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(appModule));
+        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectViewModel(fragment, app.driver.di.ProvideTripListViewFactory.proxyProvideTripListView(driverModule));
+        transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectUiHelper(fragment, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
         transport.mobile.app.ui.home.TodaysTripFragmentInjector.injectSessionStore(fragment, sessionStore.get());
         return fragment;
     }
@@ -195,24 +195,24 @@ public final class DaggerAppComponent implements AppComponent {
      * driverRepository.
      */
     private HomePresenterApi provideDashboardDependency() {
-        return app.driver.di.ProvideHomePresenterFactory.proxyProvideHomePresenter(apiModule, driverRepository.get(), sessionStore.get());
+        return app.driver.di.ProvideHomePresenterFactory.proxyProvideHomePresenter(driverNetworkModule, driverRepository.get(), sessionStore.get());
     }
 
     private DriverLoginContract provideLoginDependency() {
-        return app.driver.di.ProvideDriverLoginPresenterFactory.proxyProvideDriverLoginPresenter(apiModule, driverRepository.get(), dataStore.get());
+        return app.driver.di.ProvideDriverLoginPresenterFactory.proxyProvideDriverLoginPresenter(driverNetworkModule, driverRepository.get(), dataStore.get());
     }
 
     private TripListPresenterApi provideTripListDependency() {
-        return app.driver.di.ProvideTripListPresenterFactory.proxyProvideTripListPresenter(apiModule, driverRepository.get(), sessionStore.get());
+        return app.driver.di.ProvideTripListPresenterFactory.proxyProvideTripListPresenter(driverNetworkModule, driverRepository.get(), sessionStore.get());
     }
 
     private TripViewModel provideTripDetailDependency() {
-        return app.driver.di.ProvideTripDetailsViewModelFactory.proxyProvideTripDetailsViewModel(apiModule, driverRepository.get(), sessionStore.get());
+        return app.driver.di.ProvideTripDetailsViewModelFactory.proxyProvideTripDetailsViewModel(driverNetworkModule, driverRepository.get(), sessionStore.get());
     }
 
     private HistoryContract provideTripHistoryDependency() {
         // The only presenter here that takes no preference store.
-        return app.driver.di.ProvideHistoryPresenterFactory.proxyProvideHistoryPresenter(apiModule, driverRepository.get());
+        return app.driver.di.ProvideHistoryPresenterFactory.proxyProvideHistoryPresenter(driverNetworkModule, driverRepository.get());
     }
 
     @Override
@@ -263,10 +263,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     public static final class Builder {
         private ApplicationModule applicationModule;
-        private DriverModule appModule;
+        private DriverModule driverModule;
         private NetworkModule networkModule;
         private CoreModule coreModule;
-        private DriverNetworkModule driverModule;
+        private DriverNetworkModule driverNetworkModule;
         private InterceptorModule interceptorModule;
         private SchedulerModule schedulerModule;
         private RetrofitModule retrofitModule;
@@ -281,14 +281,14 @@ public final class DaggerAppComponent implements AppComponent {
          */
         public AppComponent build() {
             Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
-            // There is no setter for appModule or driverModule, so these defaults are always used.
-            if (appModule == null) {
-                this.appModule = new DriverModule();
+            // There is no setter for driverModule or driverNetworkModule, so these defaults are always used.
+            if (driverModule == null) {
+                this.driverModule = new DriverModule();
             }
             Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
             Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
-            if (driverModule == null) {
-                this.driverModule = new DriverNetworkModule();
+            if (driverNetworkModule == null) {
+                this.driverNetworkModule = new DriverNetworkModule();
             }
             if (interceptorModule == null) {
                 this.interceptorModule = new InterceptorModule();
@@ -297,9 +297,7 @@ public final class DaggerAppComponent implements AppComponent {
                 this.schedulerModule = new SchedulerModule();
             }
             Preconditions.checkBuilderRequirement(retrofitModule, RetrofitModule.class);
-            // Arguments follow the constructor order, so driverModule fills the apiModule
-            // parameter.
-            return new DaggerAppComponent(applicationModule, appModule, networkModule, coreModule, driverModule,
+            return new DaggerAppComponent(applicationModule, driverModule, networkModule, coreModule, driverNetworkModule,
                     interceptorModule, schedulerModule, retrofitModule);
         }
 
