@@ -26,10 +26,10 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import transport.mobile.common.prefs.Preferences;
 import transport.mobile.common.prefs.PreferenceStore;
-import transport.mobile.common.di.core.module.ApiKeyProvider;
+import transport.mobile.common.di.core.module.ClientSecretProvider;
 import transport.mobile.common.di.core.module.ApplicationModule;
 import transport.mobile.common.di.core.module.AuthInterceptorProvider;
-import transport.mobile.common.di.core.module.BaseUrlProvider;
+import transport.mobile.common.di.core.module.ClientIdProvider;
 import transport.mobile.common.di.core.module.CallAdapterProvider;
 import transport.mobile.common.di.core.module.ContextProvider;
 import transport.mobile.common.di.core.module.ConverterProvider;
@@ -70,11 +70,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Context> context;
     private Provider<Gson> gson;
     private Provider<Retrofit> retrofit;
-    private Provider<String> apiKey;
+    private Provider<String> clientSecret;
     private Provider<DriverWebApi> driverWebApi;
     private Provider<DriverRepository> driverRepository;
     private Provider<CallAdapter.Factory> callAdapterFactory;
-    private Provider<String> baseUrl;
+    private Provider<String> clientId;
     private Provider<OkHttpClient> okHttpClient;
     private Provider<PreferenceStore> dataStore;
     private Provider<Converter.Factory> converterFactory;
@@ -117,13 +117,13 @@ public final class DaggerAppComponent implements AppComponent {
         this.gson = DoubleCheck.provider(GsonProvider.create(networkModule, dataStore));
         this.converterFactory = DoubleCheck.provider(ConverterProvider.create(networkModule, gson));
         this.callAdapterFactory = DoubleCheck.provider(CallAdapterProvider.create(networkModule));
-        // Unscoped: context, baseUrl and apiKey call into their module on every get().
+        // Unscoped: context, clientId and clientSecret call into their module on every get().
         this.context = ContextProvider.create(applicationModule);
-        this.baseUrl = BaseUrlProvider.create(retrofitModule);
-        this.apiKey = ApiKeyProvider.create(retrofitModule);
+        this.clientId = ClientIdProvider.create(retrofitModule);
+        this.clientSecret = ClientSecretProvider.create(retrofitModule);
         // authInterceptor is unscoped too. Its only consumer here is okHttpClient, which is
         // scoped, so in this graph it is built once.
-        this.authInterceptor = AuthInterceptorProvider.create(interceptorModule, context, dataStore, baseUrl, apiKey);
+        this.authInterceptor = AuthInterceptorProvider.create(interceptorModule, context, dataStore, clientId, clientSecret);
         this.okHttpClient = DoubleCheck.provider(OkHttpProvider.create(networkModule, authInterceptor));
         this.retrofit = DoubleCheck.provider(RetrofitProvider.create(networkModule, converterFactory, callAdapterFactory, okHttpClient));
         this.driverWebApi = DoubleCheck.provider(DriverWebApiProvider.create(networkModule, retrofit));

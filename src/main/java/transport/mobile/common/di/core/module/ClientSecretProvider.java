@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
  * Supplies the second RetrofitModule value, the client secret that AuthInterceptor sends while
  * logged out.
  */
-public final class ApiKeyProvider implements Factory<String> {
+public final class ClientSecretProvider implements Factory<String> {
     private final RetrofitModule module;
 
-    public ApiKeyProvider(RetrofitModule module) {
+    public ClientSecretProvider(RetrofitModule module) {
         this.module = module;
     }
 
-    public static ApiKeyProvider create(RetrofitModule module) {
-        return new ApiKeyProvider(module);
+    public static ClientSecretProvider create(RetrofitModule module) {
+        return new ClientSecretProvider(module);
     }
 
     public static String proxyProvideClientSecret(RetrofitModule instance) {

@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the first RetrofitModule value, the client id that AuthInterceptor sends while logged out.
  */
-public final class BaseUrlProvider implements Factory<String> {
+public final class ClientIdProvider implements Factory<String> {
     private final RetrofitModule module;
 
-    public BaseUrlProvider(RetrofitModule module) {
+    public ClientIdProvider(RetrofitModule module) {
         this.module = module;
     }
 
-    public static BaseUrlProvider create(RetrofitModule module) {
-        return new BaseUrlProvider(module);
+    public static ClientIdProvider create(RetrofitModule module) {
+        return new ClientIdProvider(module);
     }
 
     public static String proxyProvideClientId(RetrofitModule instance) {
