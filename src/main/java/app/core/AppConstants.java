@@ -57,8 +57,8 @@ public final class AppConstants {
             AppConstants.setAccessToken(token);
         }
         public final int getServerErrorCode() { return serverErrorCode; }
-        public final void setFcmToken(@NonNull String token) {
-            AppConstants.setFcmToken(token);
+        public final void setAppName(@NonNull String name) {
+            AppConstants.setAppName(name);
         }
         public final int getNoContentCode() { return noContentCode; }
         public final void setUnusedToken(@NonNull String v) {
@@ -67,7 +67,7 @@ public final class AppConstants {
         public final int getSuccessCode() { return successCode; }
         public final int getUnauthorizedCode() { return unauthorizedCode; }
         public final String getAccessToken() { return accessToken; }
-        public final String getFcmToken() { return fcmToken; }
+        public final String getAppName() { return appName; }
         public final java.util.Calendar getCalendar() { return calendar; }
         public final java.text.SimpleDateFormat getDisplayDateFormat() { return displayDateFormat; }
         public final String getAcceptedLabel() { return acceptedLabel; }
@@ -106,7 +106,7 @@ public final class AppConstants {
     private static int serverErrorCode = 500;
     
     private static String accessToken = "";
-    private static String fcmToken = "";
+    private static String appName = "";
     /**
      * This field is public, so code can assign it directly without going through
      * setSplashActivity.
@@ -197,8 +197,8 @@ public final class AppConstants {
     public static String getAccessToken() { return accessToken; }
     public static void setAccessToken(String s) { accessToken = s; }
     
-    public static String getFcmToken() { return fcmToken; }
-    public static void setFcmToken(String s) { fcmToken = s; }
+    public static String getAppName() { return appName; }
+    public static void setAppName(String s) { appName = s; }
     
     public static int getSessionExpiredCode() { return sessionExpiredCode; }
     public static int getSuccessCode() { return successCode; }

@@ -16,7 +16,7 @@ class SettingsPresenter @Inject
 constructor(private val networkApi: DriverRepository, val prefs: Preferences) : BasePresenterImpl<HomeView>(), HomePresenterApi {
 
     override fun loadAppVersion() {
-        (networkApi as AppVersionRepository).requestAppVersion(AppConstants.instance.fcmToken, "android", object : Consumer<AppVersionResponse> {
+        (networkApi as AppVersionRepository).requestAppVersion(AppConstants.instance.appName, "android", object : Consumer<AppVersionResponse> {
             override fun accept(response: AppVersionResponse) {
                 // Only the first entry of a successful, non-empty data list reaches the view. A
                 // failed status, null data or an empty list leaves the view untouched.

@@ -351,7 +351,7 @@ class DriverRepositoryImpl @Inject constructor(
     ) {
         // The request is sent with the FCM token from AppConstants and the fixed platform string
         // "Android". No Disposable is returned, so the caller cannot cancel it.
-        driverWebApi.getAppVersion(AppConstants.getFcmToken(), "Android")
+        driverWebApi.getAppVersion(AppConstants.getAppName(), "Android")
             .subscribeOn(backgroundScheduler)
             .observeOn(observerScheduler)
             .subscribe(createResponseCallback<AppVersionResponse>({ response ->

@@ -39,7 +39,7 @@ class SplashActivity : GeofenceActivity() {
         appComponent().inject(this)
 
         AppConstants.instance.accessToken = AppConstants.instance.accessToken
-        AppConstants.instance.fcmToken = getString(R.string.app_name)
+        AppConstants.instance.appName = getString(R.string.app_name)
         AppConstants.instance.setUnusedToken("https://links.example/driverapk")
         // Runs in the background; navigation does not wait for its result.
         ConnectivityCheckTask().execute("", "")

@@ -19,7 +19,7 @@ class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: Dri
                                                private val prefs:PreferenceStore) : BasePresenterImpl<DriverLoginView>(), DriverLoginContract {
 
     override fun resume() {
-        driverNetworkApi.requestAppVersion(AppConstants.instance.fcmToken,"Android",object:Consumer<AppVersionResponse>{
+        driverNetworkApi.requestAppVersion(AppConstants.instance.appName,"Android",object:Consumer<AppVersionResponse>{
             override fun accept(response: AppVersionResponse) {
                 if (response.status() == AppConstants.instance.successCode) {
                     // Only the first entry is passed on. A null or empty list, or a non-success
