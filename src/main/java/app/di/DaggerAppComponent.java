@@ -168,17 +168,17 @@ public final class DaggerAppComponent implements AppComponent {
 
     private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity activity) {
         com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPresenter(activity, provideTripDetailDependency());
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectNavigator(activity, app.driver.di.ProvideTripDatabindingModelFactory.proxyProvideTripDatabindingModel(driverModule));
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectDatabindingModel(activity, app.driver.di.ProvideTripDatabindingModelFactory.proxyProvideTripDatabindingModel(driverModule));
         // The UiHelper is likewise new on every injection.
-        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
+        com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectUiHelper(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
         com.mibeza.transportapp.ui.tripdetail.TripDetailsActivityInjector.injectPrefs(activity, sessionStore.get());
         return activity;
     }
 
     private TripHistoryListingActivity injectTripHistoryActivity(TripHistoryListingActivity activity) {
         com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPresenter(activity, provideTripHistoryDependency());
-        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectViewModelFactory(activity, app.driver.di.ProvideHistoryViewFactory.proxyProvideHistoryView(driverModule));
-        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectPreferences(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
+        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectDatabindingModel(activity, app.driver.di.ProvideHistoryViewFactory.proxyProvideHistoryView(driverModule));
+        com.mibeza.transportapp.ui.triphistory.TripHistoryListingActivityInjector.injectListBinding(activity, app.driver.di.ProvideListItemPresenterFactory.proxyProvideListItemPresenter(driverModule));
         return activity;
     }
 

@@ -103,7 +103,7 @@ public class ViewsTest extends AppTestBase {
         ViewGroup riderCard = stops.getChildAt(1).findViewById(R.id.customCard);
         ImageView dot = (ImageView) riderCard.getChildAt(0);
         TextView name = (TextView) riderCard.getChildAt(2);
-        Rider meera = details.navigator.getTrip().getValue().addressWrapper().getAddresses().get(0).getRiders().get(0);
+        Rider meera = details.databindingModel.getTrip().getValue().addressWrapper().getAddresses().get(0).getRiders().get(0);
         assertEquals("Assigned", meera.getStatus().get());
         assertEquals(R.drawable.circle_gray_dot, drawableId(dot));
 

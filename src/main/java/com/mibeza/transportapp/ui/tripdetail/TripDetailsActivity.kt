@@ -41,13 +41,13 @@ import javax.inject.Inject
 class TripDetailsActivity : GeofenceActivity(), SlideButtonListener {
 
     @Inject
-    lateinit var navigator: TripDatabindingModel
+    lateinit var databindingModel: TripDatabindingModel
 
     @Inject
     lateinit var presenter: TripViewModel
 
     @Inject
-    lateinit var preferences: ListItemPresenter
+    lateinit var uiHelper: ListItemPresenter
 
     @Inject
     lateinit var prefs: Preferences
@@ -82,32 +82,32 @@ class TripDetailsActivity : GeofenceActivity(), SlideButtonListener {
         slideButton.setUnknownState()
         slideButton.lockRight()
 
-        presenter.attach(navigator)
+        presenter.attach(databindingModel)
         bindObservers()
         presenter.loadTrip(intent.getStringExtra(EXTRA_TRIP_ID)!!)
     }
 
     private fun bindObservers() {
-        navigator.trip.observe(this, Observer { trip ->
+        databindingModel.trip.observe(this, Observer { trip ->
             if (trip != null) {
                 showTrip(trip)
             }
         })
-        navigator.state.observe(this, Observer { state ->
+        databindingModel.state.observe(this, Observer { state ->
             when (state) {
                 1 -> showStatus(getString(R.string.loading_trip_details))
                 3, 4 -> showStatus(getString(R.string.trip_details_not_loaded))
                 else -> tvStatus.visibility = View.GONE
             }
         })
-        navigator.loadingState.observe(this, Observer { loading ->
+        databindingModel.loadingState.observe(this, Observer { loading ->
             if (loading == true && trip != null) {
                 showProgressDialog(getString(R.string.please_wait), getString(R.string.progress_updating_trip_details))
             } else {
                 hideProgressDialog()
             }
         })
-        navigator.message.observe(this, Observer { message ->
+        databindingModel.message.observe(this, Observer { message ->
             if (message != null) {
                 showDialog(message)
             }

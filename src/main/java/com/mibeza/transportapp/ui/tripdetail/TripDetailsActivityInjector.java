@@ -14,37 +14,37 @@ import javax.inject.Provider;
  * reachable from this package. Argument types are assigned exactly as declared.
  */
 public final class TripDetailsActivityInjector implements MembersInjector<TripDetailsActivity>{
-    private final Provider<TripDatabindingModel> navigatorProvider;
+    private final Provider<TripDatabindingModel> databindingModelProvider;
     private final Provider<TripViewModel> presenterProvider;
-    private final Provider<ListItemPresenter> preferencesProvider;
+    private final Provider<ListItemPresenter> uiHelperProvider;
     private final Provider<Preferences> prefsProvider;
 
-    public TripDetailsActivityInjector(Provider<TripDatabindingModel> navigatorProvider, Provider<TripViewModel> presenterProvider,
-                                       Provider<ListItemPresenter> preferencesProvider, Provider<Preferences> prefsProvider) {
-        this.navigatorProvider = navigatorProvider;
+    public TripDetailsActivityInjector(Provider<TripDatabindingModel> databindingModelProvider, Provider<TripViewModel> presenterProvider,
+                                       Provider<ListItemPresenter> uiHelperProvider, Provider<Preferences> prefsProvider) {
+        this.databindingModelProvider = databindingModelProvider;
         this.presenterProvider = presenterProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.uiHelperProvider = uiHelperProvider;
         this.prefsProvider = prefsProvider;
     }
 
     @Override
     public void injectMembers(TripDetailsActivity instance) {
-        injectNavigator(instance, navigatorProvider.get());
+        injectDatabindingModel(instance, databindingModelProvider.get());
         injectPresenter(instance, presenterProvider.get());
-        injectPreferences(instance, preferencesProvider.get());
+        injectUiHelper(instance, uiHelperProvider.get());
         injectPrefs(instance, prefsProvider.get());
     }
 
-    public static void injectNavigator(TripDetailsActivity instance, TripDatabindingModel navigator) {
-        instance.navigator = navigator;
+    public static void injectDatabindingModel(TripDetailsActivity instance, TripDatabindingModel databindingModel) {
+        instance.databindingModel = databindingModel;
     }
 
     public static void injectPresenter(TripDetailsActivity instance, TripViewModel presenter) {
         instance.presenter = presenter;
     }
 
-    public static void injectPreferences(TripDetailsActivity instance, ListItemPresenter preferences) {
-        instance.preferences = preferences;
+    public static void injectUiHelper(TripDetailsActivity instance, ListItemPresenter uiHelper) {
+        instance.uiHelper = uiHelper;
     }
 
     public static void injectPrefs(TripDetailsActivity instance, Preferences prefs) {

@@ -13,33 +13,33 @@ import javax.inject.Provider;
  * does nothing else.
  */
 public final class TripHistoryListingActivityInjector implements MembersInjector<TripHistoryListingActivity>{
-    private final Provider<HistoryView> viewModelFactoryProvider;
+    private final Provider<HistoryView> databindingModelProvider;
     private final Provider<HistoryContract> presenterProvider;
-    private final Provider<ListItemPresenter> preferencesProvider;
+    private final Provider<ListItemPresenter> listBindingProvider;
 
-    public TripHistoryListingActivityInjector(Provider<HistoryView> viewModelFactoryProvider, Provider<HistoryContract> presenterProvider,
-                                              Provider<ListItemPresenter> preferencesProvider) {
-        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    public TripHistoryListingActivityInjector(Provider<HistoryView> databindingModelProvider, Provider<HistoryContract> presenterProvider,
+                                              Provider<ListItemPresenter> listBindingProvider) {
+        this.databindingModelProvider = databindingModelProvider;
         this.presenterProvider = presenterProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.listBindingProvider = listBindingProvider;
     }
 
     @Override
     public void injectMembers(TripHistoryListingActivity instance) {
-        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectDatabindingModel(instance, databindingModelProvider.get());
         injectPresenter(instance, presenterProvider.get());
-        injectPreferences(instance, preferencesProvider.get());
+        injectListBinding(instance, listBindingProvider.get());
     }
 
-    public static void injectViewModelFactory(TripHistoryListingActivity instance, HistoryView viewModelFactory) {
-        instance.databindingModel = viewModelFactory;
+    public static void injectDatabindingModel(TripHistoryListingActivity instance, HistoryView databindingModel) {
+        instance.databindingModel = databindingModel;
     }
 
     public static void injectPresenter(TripHistoryListingActivity instance, HistoryContract presenter) {
         instance.viewModel = presenter;
     }
 
-    public static void injectPreferences(TripHistoryListingActivity instance, ListItemPresenter preferences) {
-        instance.listBinding = (ListBinding) preferences;
+    public static void injectListBinding(TripHistoryListingActivity instance, ListItemPresenter listBinding) {
+        instance.listBinding = (ListBinding) listBinding;
     }
 }
