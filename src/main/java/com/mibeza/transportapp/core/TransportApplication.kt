@@ -15,7 +15,7 @@ import javax.inject.Inject
 class TransportApplication: BaseTransportApplication() {
 
     @Inject
-    lateinit var repository: Preferences
+    lateinit var preferences: Preferences
 
     override fun onCreate() {
         super.onCreate()
@@ -23,7 +23,7 @@ class TransportApplication: BaseTransportApplication() {
         // The file name is set before the component is built, because CoreModule opens this
         // private preferences file.
         preferenceName = packageName+".pref"
-        // repository stays uninitialised until inject runs at the end of onCreate.
+        // preferences stays uninitialised until inject runs at the end of onCreate.
         component = DaggerAppComponent.builder()
                 .setApplicationModule(ApplicationModule(this))
                 .setSchedulerModule(SchedulerModule())

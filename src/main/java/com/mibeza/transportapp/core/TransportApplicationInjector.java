@@ -7,6 +7,6 @@ import transport.mobile.common.prefs.Preferences;
  */
 public final class TransportApplicationInjector {
     public static void injectPreferences(TransportApplication instance, Preferences preferences) {
-        instance.repository = preferences;
+        instance.preferences = preferences;
     }
 }
