@@ -89,15 +89,15 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
             view()?.getDriverStatus()?.setValue(storedLocation)
         }
 
-        // Only a false flag refreshes the stored location from the last saved value and disposes
-        // networkApi. A true flag skips both.
+        // Only a false flag refreshes the stored location from the last saved value and sends the
+        // profile to the server. A true flag skips both.
         when (prefs.getFlag()) {
             false -> {
                 var updatedLocation = prefs.getLocation()
                 updatedLocation?.update(prefs.getLastSavedValue())
 
                 prefs.setLocation(updatedLocation)
-                networkApi.dispose()
+                networkApi.updateProfile()
             }
             true -> {}
         }

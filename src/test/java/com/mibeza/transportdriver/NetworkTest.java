@@ -130,9 +130,9 @@ public class NetworkTest extends AppTestBase {
         AppVersionResponse versions = this.<AppVersionResponse>ok((s, e) -> repo.requestAppVersion("driver", "android", s, e));
         assertEquals(List.of("2.4.1", "2.4.0"), versions.data());
 
-        // dispose() sends the stored profile, and a success marks it updated
+        // updateProfile() sends the stored profile, and a success marks it updated
         int before = stub.requests().size();
-        repo.dispose();
+        repo.updateProfile();
         waitFor(() -> !stub.profileUpdates().isEmpty() && sharedPreferences().getBoolean("profile_updated", false));
         assertEquals("D1001", stub.profileUpdates().get(0).get("pathUserId").getAsString());
         assertEquals(before + 1, stub.requests().size());

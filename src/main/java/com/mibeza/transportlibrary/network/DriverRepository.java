@@ -38,5 +38,5 @@ public interface DriverRepository extends AppVersionRepository{
 
     Disposable logout(Consumer<CommonResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 
-    void dispose();
+    void updateProfile();
 }

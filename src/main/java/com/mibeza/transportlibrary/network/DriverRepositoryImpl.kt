@@ -439,7 +439,7 @@ class DriverRepositoryImpl @Inject constructor(
     /**
      * handles to update profile information
      */
-    override fun dispose() {
+    override fun updateProfile() {
         // This runs only when a user is stored. It sends the stored DriverUser to
         // updateUserDetails under its own userId.
         if (prefs.user != null) {
