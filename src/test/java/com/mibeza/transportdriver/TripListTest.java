@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.databinding.TripSummaryBaseBinding;
-import app.transport.common.model.ListBinding;
+import app.transport.common.model.GpsStatusEvent;
 import app.transport.common.util.event.AppEventBus;
 import app.trip.adapter.TodaysTripFragment;
 import app.trip.adapter.TripAdapter;
@@ -226,7 +226,7 @@ public class TripListTest extends AppTestBase {
         LocationChangeService service = Robolectric.buildService(LocationChangeService.class).create().startCommand(0, 1).get();
         List<Boolean> statuses = new ArrayList<>();
         io.reactivex.disposables.Disposable listening =
-                AppEventBus.getInstance().listen(ListBinding.class).subscribe(e -> statuses.add(e.getEnabled()));
+                AppEventBus.getInstance().listen(GpsStatusEvent.class).subscribe(e -> statuses.add(e.getEnabled()));
         service.onProviderDisabled(LocationManager.GPS_PROVIDER);
         service.onProviderEnabled(LocationManager.GPS_PROVIDER);
         listening.dispose();

@@ -14,7 +14,7 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.transport.common.model.ListBinding
+import app.transport.common.model.GpsStatusEvent
 import com.mibeza.transportlibrary.models.Trip
 import app.transport.common.util.event.AppEventBus
 import com.google.android.gms.maps.model.LatLng
@@ -199,7 +199,7 @@ class LocationChangeService : Service(), LocationListener, CabDataListener {
     }
 
     private fun postStatus(enabled: Boolean) {
-        val event = ListBinding()
+        val event = GpsStatusEvent()
         event.enabled = enabled
         AppEventBus.instance.post(event)
     }

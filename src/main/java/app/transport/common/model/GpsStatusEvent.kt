@@ -3,6 +3,6 @@ package app.transport.common.model
 /**
  * GPS status event posted on AppEventBus: enabled is false when GPS is turned off.
  */
-class ListBinding {
+class GpsStatusEvent {
     var enabled: Boolean = false
 }
