@@ -30,7 +30,7 @@ import com.mibeza.transportdriver.R
 import com.mibeza.transportlibrary.ui.customviews.navigationmenu.CustomNavigationMenu
 import com.mibeza.transportlibrary.ui.customviews.navigationmenu.FooterItemClickListener
 import com.mibeza.transportlibrary.ui.customviews.navigationmenu.HeaderItemClickListener
-import com.mibeza.transportlibrary.ui.customviews.navigationmenu.ListBinding
+import com.mibeza.transportlibrary.ui.customviews.navigationmenu.NavigationMenuItem
 import com.mibeza.transportlibrary.ui.customviews.navigationmenu.NavigationMenuListener
 import com.mibeza.transportlibrary.ui.helpdesk.HelpDeskActivity
 import javax.inject.Inject
@@ -61,7 +61,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
     lateinit var llPager: LinearLayout
 
     /**
-     * These ids are matched in onMenuItemSelected against the ids given to the ListBinding
+     * These ids are matched in onMenuItemSelected against the ids given to the NavigationMenuItem
      * entries.
      */
     private val homeMenuId = 1
@@ -191,22 +191,22 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
         // Brings the toggle icon in line with the drawer's current open or closed state.
         drawerToggle.syncState()
         cvNavigationMenu = findViewById<View>(R.id.cvNavigationMenu) as CustomNavigationMenu
-        val listBinding1 = ListBinding(homeMenuId, R.drawable.ic_drawer_home,
+        val homeItem = NavigationMenuItem(homeMenuId, R.drawable.ic_drawer_home,
                 getString(R.string.home), true)
-        val listBinding2 = ListBinding(tripHistoryMenuId, R.drawable.ic_drawer_history,
+        val tripHistoryItem = NavigationMenuItem(tripHistoryMenuId, R.drawable.ic_drawer_history,
                 getString(R.string.trip_history))
-        val listBinding3 = ListBinding(helpDeskMenuId, R.drawable.ic_drawer_help_desk,
+        val helpDeskItem = NavigationMenuItem(helpDeskMenuId, R.drawable.ic_drawer_help_desk,
             getString(R.string.help_desk))
-        val listBinding4 = ListBinding(signOutMenuId, R.drawable.ic_drawer_signout,
+        val signOutItem = NavigationMenuItem(signOutMenuId, R.drawable.ic_drawer_signout,
                 getString(R.string.sign_out))
-        val listBindings = ArrayList<ListBinding>()
-        listBindings.add(listBinding1)
-        listBindings.add(listBinding2)
-        listBindings.add(listBinding3)
-        listBindings.add(listBinding4)
+        val menuItems = ArrayList<NavigationMenuItem>()
+        menuItems.add(homeItem)
+        menuItems.add(tripHistoryItem)
+        menuItems.add(helpDeskItem)
+        menuItems.add(signOutItem)
         cvNavigationMenu.setDrawerLayout(mDrawer)
         cvNavigationMenu.setListener(this)
-        cvNavigationMenu.setMenuList(listBindings)
+        cvNavigationMenu.setMenuList(menuItems)
 
         cvNavigationMenu.setCustomHeaderItemViewHolder(object : HeaderItemClickListener {
             override fun onHeaderClick() {
@@ -295,7 +295,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
     /**
      * This used for drawer menu click
      */
-    override fun onMenuItemSelected(item: ListBinding) {
+    override fun onMenuItemSelected(item: NavigationMenuItem) {
         val id = item.id
         // The drawer is closed before any item is acted on.
         closeDrawer()

@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.mibeza.transportdriver.R
 
 /**
- * The drawer's menu: one row per [ListBinding], icon and title. A tapped row is selected and
+ * The drawer's menu: one row per [NavigationMenuItem], icon and title. A tapped row is selected and
  * handed to the [NavigationMenuListener]. The header is the view placed just before this menu, the
  * footer the view just after it.
  */
@@ -25,7 +25,7 @@ class CustomNavigationMenu @JvmOverloads constructor(
 
     private var drawerLayout: DrawerLayout? = null
     private var listener: NavigationMenuListener? = null
-    private val items = ArrayList<ListBinding>()
+    private val items = ArrayList<NavigationMenuItem>()
 
     init {
         orientation = VERTICAL
@@ -39,7 +39,7 @@ class CustomNavigationMenu @JvmOverloads constructor(
         this.listener = listener
     }
 
-    fun setMenuList(menuList: List<ListBinding>) {
+    fun setMenuList(menuList: List<NavigationMenuItem>) {
         items.clear()
         items.addAll(menuList)
         removeAllViews()
@@ -71,7 +71,7 @@ class CustomNavigationMenu @JvmOverloads constructor(
         return parent.getChildAt(parent.indexOfChild(this) + offset)
     }
 
-    private fun createRow(item: ListBinding): TextView {
+    private fun createRow(item: NavigationMenuItem): TextView {
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
         val row = TextView(context)
         row.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -88,7 +88,7 @@ class CustomNavigationMenu @JvmOverloads constructor(
         return row
     }
 
-    private fun bindRow(row: TextView, item: ListBinding) {
+    private fun bindRow(row: TextView, item: NavigationMenuItem) {
         row.isSelected = item.selected
         row.setTypeface(null, if (item.selected) Typeface.BOLD else Typeface.NORMAL)
         row.setBackgroundColor(if (item.selected) ContextCompat.getColor(context, R.color.light_gray_card_background) else 0)

@@ -1,5 +1,5 @@
 package com.mibeza.transportlibrary.ui.customviews.navigationmenu
 
 interface NavigationMenuListener {
-    fun onMenuItemSelected(item: ListBinding)
+    fun onMenuItemSelected(item: NavigationMenuItem)
 }
