@@ -50,7 +50,7 @@ public class Trip implements Comparable<Trip> {
     /**
      * Which field matched the history search (an AppConstants retry/attempt value), 0 for none.
      */
-    private transient int status;
+    private transient int matchType;
     private transient boolean header;
     private transient LatLng location;
     private transient BaseActivity nextActivity;
@@ -168,9 +168,9 @@ public class Trip implements Comparable<Trip> {
 
     public boolean isDetailsVisible() { return remarks != null && !remarks.isEmpty(); }
 
-    public int getStatus() { return status; }
+    public int getMatchType() { return matchType; }
 
-    public void markMatch(int status) { this.status = status; }
+    public void markMatch(int matchType) { this.matchType = matchType; }
 
     public boolean isHeader() { return header; }
     public void setHeader(boolean header) { this.header = header; }

@@ -71,13 +71,13 @@ class TripHistoryAdapter(context: Context?, var trips: ArrayList<Trip>?, var tri
             // leaves the bound text untouched.
             // TripHistoryPresenter marks a rider name or trip number match with maxRetryAttempts
             // (the trip number is the text shown) and a pickup address match with minRetries.
-            if (item.status == AppConstants.instance.getMaxRetryAttempts()) {
+            if (item.matchType == AppConstants.instance.getMaxRetryAttempts()) {
                 val fullText = item.tripId ?: return
                 highlightMatches(fullText, holder.itemView.findViewById(R.id.tvTripId))
-            } else if (item.status == AppConstants.instance.getMaxAttempts()) {
+            } else if (item.matchType == AppConstants.instance.getMaxAttempts()) {
                 val fullText = item.source ?: return
                 highlightMatches(fullText, holder.itemView.findViewById(R.id.tvFrom))
-            } else if (item.status == AppConstants.instance.getMinRetries()) {
+            } else if (item.matchType == AppConstants.instance.getMinRetries()) {
                 val fullText = item.source ?: return
                 highlightMatches(fullText, holder.itemView.findViewById(R.id.tvFrom))
             }
