@@ -26,11 +26,11 @@ public class AuthInterceptor implements okhttp3.Interceptor {
         @NonNull Context context,
         @NonNull PreferenceStore prefs,
         @NonNull @Named("client_id") String clientId,
-        @NonNull @Named("client_secrete_key") String clientSecreteKey
+        @NonNull @Named("client_secrete_key") String clientSecret
     ) {
         this.prefs = prefs;
         this.clientId = clientId;
-        this.clientSecret = clientSecreteKey;
+        this.clientSecret = clientSecret;
     }
 
     @Override
