@@ -95,9 +95,6 @@ public interface EmployeeWebApi {
     @PUT("https://api.transport.example/trip-microsrv/tripManagement/updateTripDetails")
     Observable<Response<CommonResponse>> changeTripStatus(@Body Trip trip);
 
-    /**
-     * The value fills the userId path segment even though the parameter is named email.
-     */
     @GET("https://api.transport.example/ /userManagement/logout/{userId}")
-    Observable<Response<CommonResponse>> logout(@Path("userId") String email);
+    Observable<Response<CommonResponse>> logout(@Path("userId") String userId);
 }
