@@ -162,7 +162,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SplashActivity injectSplashActivity(SplashActivity activity) {
-        com.mibeza.transportapp.ui.login.SplashActivityMembersInjector.injectSplashDependency(activity, dataStore.get());
+        com.mibeza.transportapp.ui.login.SplashActivityMembersInjector.injectPrefs(activity, dataStore.get());
         return activity;
     }
 

@@ -19,10 +19,10 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
 
    @Override
    public void injectMembers(SplashActivity instance) {
-      injectSplashDependency(instance, this.prefsProvider.get());
+      injectPrefs(instance, this.prefsProvider.get());
    }
 
-   public static void injectSplashDependency(SplashActivity instance, PreferenceStore prefs) {
+   public static void injectPrefs(SplashActivity instance, PreferenceStore prefs) {
       instance.prefs = prefs;
    }
 }
