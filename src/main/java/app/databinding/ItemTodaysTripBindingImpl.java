@@ -20,13 +20,14 @@ import app.ui.binding.BindingAdaptersKt;
 import com.mibeza.transportlibrary.models.Trip;
 import com.mibeza.transportlibrary.models.TripDate;
 
+import com.mibeza.transportdriver.BR;
 import com.mibeza.transportdriver.R;
 import kotlin.Pair;
 
 /**
  * Binds a Trip and two click handlers onto the detail card. Each input owns one bit of dirtyFlags:
  * 0x1 buttons-visible, 0x2 status text, 0x4 footer-visible, 0x8 click handler, 0x10 trip, 0x20
- * secondary handler, 0x40 full refresh. b() writes only the views whose bits are set.
+ * secondary handler, 0x40 full refresh. executeBindings() writes only the views whose bits are set.
  */
 public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES =
@@ -56,7 +57,7 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
    */
   private ItemTodaysTripBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 3 is the number of observable slots: buttons-visible (0), status text (1) and
-    // footer-visible (2), matching the ids handled in a().
+    // footer-visible (2), matching the ids handled in onFieldChange().
     super(bindingComponent, root, 3
         , (Button) bindings[12]
         , (Button) bindings[13]
@@ -117,21 +118,21 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onFirstBooleanChanged((ObservableBoolean) object, fieldId);
+            return onButtonsVisibleChanged((ObservableBoolean) object, fieldId);
         case 1 :
-            return onStringChanged((ObservableField<String>) object, fieldId);
+            return onStatusTextChanged((ObservableField<String>) object, fieldId);
         case 2 :
-            return onSecondBooleanChanged((ObservableBoolean) object, fieldId);
+            return onFooterVisibleChanged((ObservableBoolean) object, fieldId);
     }
     return false;
   }
   /**
-   * Only fieldId 0 marks the binding dirty. Any other id returns false and leaves the flags
+   * Only fieldId BR._all marks the binding dirty. Any other id returns false and leaves the flags
    * unchanged.
    */
-  private boolean onFirstBooleanChanged(ObservableBoolean First, int fieldId) {
+  private boolean onButtonsVisibleChanged(ObservableBoolean buttonsVisible, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
@@ -140,9 +141,9 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
     }
     return false;
   }
-  private boolean onStringChanged(ObservableField<String> String, int fieldId) {
+  private boolean onStatusTextChanged(ObservableField<String> statusText, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
@@ -151,9 +152,9 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
     }
     return false;
   }
-  private boolean onSecondBooleanChanged(ObservableBoolean Second, int fieldId) {
+  private boolean onFooterVisibleChanged(ObservableBoolean footerVisible, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x4L;
         }
@@ -169,7 +170,7 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
     synchronized(this) {
         dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickHandler);
     super.requestRebind();
   }
   @Override
@@ -178,7 +179,7 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
     synchronized(this) {
         dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.trip);
     super.requestRebind();
   }
   @Override
@@ -187,7 +188,7 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
     synchronized(this) {
         dirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.secondaryClickHandler);
     super.requestRebind();
   }
 

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.BindingAdaptersKt;
 import com.mibeza.transportlibrary.models.Trip;
 
+import com.mibeza.transportdriver.BR;
 import com.mibeza.transportdriver.R;
 
 /**
@@ -77,7 +78,7 @@ public class TripCardBinding extends TripItemBaseBinding {
 
   @Override
   public void invalidateAll() {
-    // 0x4 alone satisfies both masks in b(), so every view is rewritten.
+    // 0x4 alone satisfies both masks in executeBindings(), so every view is rewritten.
     synchronized(this) {
         dirtyFlags = 0x4L;
     }
@@ -98,13 +99,13 @@ public class TripCardBinding extends TripItemBaseBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onStringChanged((ObservableField<String>) object, fieldId);
+            return onStatusTextChanged((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onStringChanged(ObservableField<String> String, int fieldId) {
+  private boolean onStatusTextChanged(ObservableField<String> statusText, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
@@ -120,7 +121,7 @@ public class TripCardBinding extends TripItemBaseBinding {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.trip);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.mibeza.transportlibrary.models.Trip;
 
+import com.mibeza.transportdriver.BR;
 import com.mibeza.transportdriver.R;
 
 /**
@@ -89,13 +90,13 @@ public class TripRowBinding extends TripRowBaseBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onStringChanged((ObservableField<String>) object, fieldId);
+            return onStatusTextChanged((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onStringChanged(ObservableField<String> String, int fieldId) {
+  private boolean onStatusTextChanged(ObservableField<String> statusText, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }

@@ -18,6 +18,7 @@ import app.ui.binding.BindingAdaptersKt;
 import com.mibeza.transportlibrary.models.Trip;
 import com.mibeza.transportlibrary.models.TripDate;
 
+import com.mibeza.transportdriver.BR;
 import com.mibeza.transportdriver.R;
 import kotlin.Pair;
 
@@ -93,18 +94,18 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onBooleanChanged((ObservableBoolean) object, fieldId);
+            return onButtonsVisibleChanged((ObservableBoolean) object, fieldId);
         case 1 :
-            return onStringChanged((ObservableField<String>) object, fieldId);
+            return onStatusTextChanged((ObservableField<String>) object, fieldId);
     }
     return false;
   }
   /**
-   * Only fieldId 0 sets bit 0x1. Other ids return false.
+   * Only fieldId BR._all sets bit 0x1. Other ids return false.
    */
-  private boolean onBooleanChanged(ObservableBoolean Second, int fieldId) {
+  private boolean onButtonsVisibleChanged(ObservableBoolean buttonsVisible, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
@@ -113,9 +114,9 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
     }
     return false;
   }
-  private boolean onStringChanged(ObservableField<String> String, int fieldId) {
+  private boolean onStatusTextChanged(ObservableField<String> statusText, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
@@ -131,7 +132,7 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickHandler);
     super.requestRebind();
   }
   @Override
@@ -140,7 +141,7 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
     synchronized(this) {
         dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.trip);
     super.requestRebind();
   }
   @Override
@@ -149,7 +150,7 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
     synchronized(this) {
         dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.secondaryClickHandler);
     super.requestRebind();
   }
 

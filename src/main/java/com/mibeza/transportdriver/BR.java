@@ -2,8 +2,7 @@ package com.mibeza.transportdriver;
 
 /**
  * Hand-written stand-in for the BR class the data binding compiler would generate: one id per
- * bindable variable. The trip card bindings pass the numbers themselves (notifyPropertyChanged(10)
- * for trip, 2 for clickHandler, 3 for secondaryClickHandler), so those keep these values.
+ * bindable variable. The values are fixed.
  */
 public class BR {
     public static final int _all = 0;
