@@ -30,8 +30,8 @@ public abstract class TripRowBaseBinding extends ViewDataBinding {
    * Only titleText through toText are kept as public fields for callers.
    */
   protected TripRowBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView dateText, TextView locationText, TextView addressText, TextView idText,
-      LinearLayout infoContainer, TextView titleText, TextView subtitleText, TextView timeText,
+      TextView lblFrom, TextView lblTime, TextView lblTo, TextView lblTripId,
+      LinearLayout llCard, TextView titleText, TextView subtitleText, TextView timeText,
       TextView fromText, TextView toText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
