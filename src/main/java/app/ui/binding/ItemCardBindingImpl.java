@@ -123,7 +123,7 @@ public class ItemCardBindingImpl extends ItemCardBinding  {
         Rider item = this.item;
         boolean itemIsOnline = false;
         String statusItemStatus = null;
-        String itemNameReauderrAndItemUserCon = null;
+        String nameAndContactText = null;
         int itemUserOnlineViewVISIBLEViewGONE = 0;
 
         // 0x1 is a status change, 0x2 a new item and 0x4 invalidateAll. 0x7 means any of them.
@@ -159,7 +159,7 @@ public class ItemCardBindingImpl extends ItemCardBinding  {
                 }
 
                 // Name "A" with number "123" gives "- A (123)". A null part prints as "null".
-                itemNameReauderrAndItemUserCon = "- " + itemName + " (" + itemUserContactNumber + ")";
+                nameAndContactText = "- " + itemName + " (" + itemUserContactNumber + ")";
                 itemUserOnlineViewVISIBLEViewGONE = itemUserOnline ? View.VISIBLE : View.GONE;
             }
 
@@ -180,7 +180,7 @@ public class ItemCardBindingImpl extends ItemCardBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             this.avatar.setVisibility(itemUserOnlineViewVISIBLEViewGONE);
             BindingAdaptersKt.bindVisibility(this.statusIcon, Boolean.valueOf(itemIsOnline));
-            TextViewBindingAdapter.setText(this.label, itemNameReauderrAndItemUserCon);
+            TextViewBindingAdapter.setText(this.label, nameAndContactText);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             BindingAdaptersKt.bindStatusDot(this.thumbnail, statusItemStatus);
