@@ -22,10 +22,6 @@ import com.mibeza.transportlibrary.models.Rider;
  * colors. Each adapter leaves the view untouched for a status it does not recognise.
  */
 public final class BindingAdaptersKt {
-    static {
-        new BindingAdaptersKt();
-    }
-
     private BindingAdaptersKt() {}
 
     /**
