@@ -57,31 +57,29 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
         if (view != null) {
             view.showProgress();
         }
-        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Only the later
-        // 23:59:59 values remain, so the time becomes the last second of the day.
+        // Only the later 23:59:59 values remain, so the time becomes the last second of the day.
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-        calendar.set(11, 1);
-        calendar.set(12, 1);
-        calendar.set(13, 1);
-        calendar.set(11, 23);
-        calendar.set(12, 59);
-        calendar.set(13, 59);
-        // Field 5 is DAY_OF_MONTH. Example: on the 10th, tripDay 0 gives the 9th at 23:59:59 and 2
-        // gives the 11th; any value other than 0 or 2 keeps today.
+        calendar.set(Calendar.HOUR_OF_DAY, 1);
+        calendar.set(Calendar.MINUTE, 1);
+        calendar.set(Calendar.SECOND, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        // Example: on the 10th, tripDay 0 gives the 9th at 23:59:59 and 2 gives the 11th; any value
+        // other than 0 or 2 keeps today.
         switch (tripDay) {
             case 0:
-                calendar.add(5, -1);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
                 break;
             case 1:
                 break;
             case 2:
-                calendar.add(5, 1);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
                 break;
         }
-        String tripEndDateFormatted = AppConstants.instance.getApiDateFormat().format(calendar.getTime());
-        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
+        String todaysEndDate = AppConstants.instance.getApiDateFormat().format(calendar.getTime());
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         String todaysStartDate = AppConstants.instance.getApiDateFormat().format(calendar.getTime());
-        String todaysEndDate = tripEndDateFormatted;
         Intrinsics.checkExpressionValueIsNotNull(todaysStartDate, "todaysStartDate");
         Intrinsics.checkExpressionValueIsNotNull(todaysEndDate, "todaysEndDate");
 
@@ -94,7 +92,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
 
                         // Progress is hidden before anything else, so it ends even when the
                         // response is null.
-                        BaseViewModel progressView = (TripListView) getView();
+                        BaseViewModel progressView = getView();
                         if (progressView != null) {
                             progressView.hideProgress();
                         }
@@ -116,22 +114,22 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                             if (response.getTrips() == null) {
                                 String message = response.getMessage();
                                 if (message != null) {
-                                    BaseViewModel messageView = (TripListView) getView();
+                                    BaseViewModel messageView = getView();
                                     if (messageView != null) {
                                         messageView.showMessage(message);
                                     }
                                 }
                             } else {
-                                BaseViewModel messageView = (TripListView) getView();
+                                BaseViewModel messageView = getView();
                                 if (messageView != null) {
                                     messageView.showMessage(null);
                                 }
                             }
                         }
                         // Reached on every successful callback, including a null response.
-                        BaseViewModel a1 = (TripListView) getView();
-                        if (a1 != null) {
-                            a1.onRequestComplete();
+                        BaseViewModel completeView = getView();
+                        if (completeView != null) {
+                            completeView.onRequestComplete();
                         }
                     }
                 }, new Consumer<CommonErrorResponse> () {
@@ -139,7 +137,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                     public final void accept(CommonErrorResponse  error) {
 
                         // Same order on failure: progress is turned off first.
-                        BaseViewModel progressView = (TripListView) getView();
+                        BaseViewModel progressView = getView();
                         if (progressView != null) {
                             progressView.hideProgress();
                         }
@@ -149,7 +147,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                         if (error != null) {
                             String errorMsg = error.getMessage();
                             if (errorMsg != null) {
-                                BaseViewModel messageView = (TripListView) getView();
+                                BaseViewModel messageView = getView();
                                 if (messageView != null) {
                                     messageView.showMessage(errorMsg);
                                 }
@@ -159,11 +157,11 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                         if (error != null) {
                             String message = error.getErrorMessage();
                             if (message != null) {
-                                BaseViewModel  messageView = (TripListView) getView();
+                                BaseViewModel  messageView = getView();
                                 if (messageView != null) {
                                     messageView.showMessage(message);
                                 }
-                                BaseViewModel  retryModel = (TripListView) getView();
+                                BaseViewModel  retryModel = getView();
                                 if (retryModel != null) {
                                     retryModel.showRetry();
                                 }
@@ -173,7 +171,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                         // Independent of the messages above: an error code equal to the no-content
                         // code also shows the empty state.
                         if (error != null && error.getErrorCode() == AppConstants.instance.getNoContentCode()) {
-                            BaseViewModel emptyView = (TripListView) getView();
+                            BaseViewModel emptyView = getView();
                             if (emptyView != null) {
                                 emptyView.showEmptyState();
                             }
@@ -210,54 +208,54 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
 
         // tripStatus is checked against four AppConstants values. A status matching none leaves
         // code, message and display text unset. Started uses code 101, completed 102.
-        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getTripStartedStatus())) {
-            update.setDisplayStatus(((AppConstants) null).instance.getTripStartedByDriverMessage());
-            update.setDisplayMessage(((AppConstants) null).instance.getTripStartedByDriverMessage());
+        if (Intrinsics.areEqual(tripStatus, AppConstants.instance.getTripStartedStatus())) {
+            update.setDisplayStatus(AppConstants.instance.getTripStartedByDriverMessage());
+            update.setDisplayMessage(AppConstants.instance.getTripStartedByDriverMessage());
             update.setCode(Integer.valueOf(101));
             update.setMessage("Trip Started");
         }
 
-        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getTripCompletedStatus())) {
-            update.setDisplayStatus(((AppConstants) null).instance.getTripCompletedByDriverMessage());
-            update.setDisplayMessage(((AppConstants) null).instance.getTripCompletedByDriverMessage());
+        if (Intrinsics.areEqual(tripStatus, AppConstants.instance.getTripCompletedStatus())) {
+            update.setDisplayStatus(AppConstants.instance.getTripCompletedByDriverMessage());
+            update.setDisplayMessage(AppConstants.instance.getTripCompletedByDriverMessage());
             update.setCode(Integer.valueOf(102));
             update.setMessage("Trip Ended");
         }
 
-        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getDriverAcceptedStatus())) {
-            update.setDisplayStatus(((AppConstants) null).instance.getTripAcceptedByDriverMessage());
-            update.setDisplayMessage(((AppConstants) null).instance.getTripAcceptedByDriverMessage());
+        if (Intrinsics.areEqual(tripStatus, AppConstants.instance.getDriverAcceptedStatus())) {
+            update.setDisplayStatus(AppConstants.instance.getTripAcceptedByDriverMessage());
+            update.setDisplayMessage(AppConstants.instance.getTripAcceptedByDriverMessage());
             update.setMessage("Trip Accepted");
             update.setCode(Integer.valueOf(104));
-            LocationInfo dinfo = prefs.getProfile();
-            update.setCode(dinfo != null ? dinfo.getStatusCode() : null);
+            LocationInfo profile = prefs.getProfile();
+            update.setCode(profile != null ? profile.getStatusCode() : null);
         }
 
-        if (Intrinsics.areEqual((Object) tripStatus, (Object) ((AppConstants) null).instance.getDriverRejectedStatus())) {
-            update.setDisplayStatus(((AppConstants) null).instance.getTripDeclinedByDriverMessage());
-            update.setDisplayMessage(((AppConstants) null).instance.getTripDeclinedByDriverMessage());
+        if (Intrinsics.areEqual(tripStatus, AppConstants.instance.getDriverRejectedStatus())) {
+            update.setDisplayStatus(AppConstants.instance.getTripDeclinedByDriverMessage());
+            update.setDisplayMessage(AppConstants.instance.getTripDeclinedByDriverMessage());
             update.setMessage("Trip Rejected");
             update.setCode(Integer.valueOf(103));
-            LocationInfo dinfo = prefs.getProfile();
-            update.setCode(dinfo != null ? dinfo.getStatusCode() : null);
+            LocationInfo profile = prefs.getProfile();
+            update.setCode(profile != null ? profile.getStatusCode() : null);
         }
 
         // Each field below reads prefs.getProfile() again. With no profile, userId and driverId
         // are null.
-        LocationInfo p = prefs.getProfile();
-        update.setUserId(p != null ? p.getUserId() : null  );
+        LocationInfo profileForUserId = prefs.getProfile();
+        update.setUserId(profileForUserId != null ? profileForUserId.getUserId() : null  );
 
-        LocationInfo  p2 = prefs.getProfile();
-        update.setDriverId( p2 != null ?  p2.getDriverId() : null );
+        LocationInfo  profileForDriverId = prefs.getProfile();
+        update.setDriverId( profileForDriverId != null ?  profileForDriverId.getDriverId() : null );
 
 
         // StringBuilder appends a null String as the text "null", so with no profile the name is
         // "null null". With a profile it is first name, a space, then last name.
         StringBuilder builder = new StringBuilder();
-        LocationInfo  fullname = prefs.getProfile();
-        builder.append(fullname != null ? fullname.getFirstName() : null).append(" ");
-        LocationInfo  p3 = prefs.getProfile();
-        String driverFullName = builder.append(p3 != null ? p3.getLastName() : null ).toString();
+        LocationInfo  profileForFirstName = prefs.getProfile();
+        builder.append(profileForFirstName != null ? profileForFirstName.getFirstName() : null).append(" ");
+        LocationInfo  profileForLastName = prefs.getProfile();
+        String driverFullName = builder.append(profileForLastName != null ? profileForLastName.getLastName() : null ).toString();
         update.setFullName(driverFullName);
 
         updateList.add(update);
@@ -280,9 +278,9 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                 Object element = iterator.next();
                 Trip.Item item = (Trip.Item) element;
                 String id = item.getDriverId();
-                LocationInfo  tripStatus1 = prefs.getProfile();
-                if (tripStatus1!=null) {
-                    if (Intrinsics.areEqual((Object) id, (Object) tripStatus1.getDriverId())) {
+                LocationInfo  profile = prefs.getProfile();
+                if (profile!=null) {
+                    if (Intrinsics.areEqual(id, profile.getDriverId())) {
                         item.setStatus(status);
                     }
                 } else
@@ -299,7 +297,7 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
             while (resetIterator.hasNext()) {
                 Object element = resetIterator.next();
                 Trip.Item item = (Trip.Item) element;
-                item.setDriverInfo((LocationInfo) null);
+                item.setDriverInfo(null);
             }
         }
 
@@ -327,14 +325,14 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                     // tripService, and then the raw response, in that order.
                     TripUpdate tripUpdate = new TripUpdate();
                     tripUpdate.setTripId(trip.getTripId());
-                    ((AppComponent) null).tripService.publish(tripUpdate);
-                    AppComponent tripService = ((AppComponent) null).tripService;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) response, "it");
+                    AppComponent.tripService.publish(tripUpdate);
+                    AppComponent tripService = AppComponent.tripService;
+                    Intrinsics.checkExpressionValueIsNotNull(response, "it");
                     tripService.publish(response);
                 } else {
                     // Any other code leaves the trip untouched and hands response.getMessage() to
                     // the view's error message holder.
-                    BaseViewModel  errorView = (TripListView) getView();
+                    BaseViewModel  errorView = getView();
                     if (errorView != null) {
                         MutableLiveData<String> errorMessage = errorView.getErrorMessage();
                         if (errorMessage != null) {
@@ -358,12 +356,12 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
                     String message = error.getErrorMessage();
 
                     if (message != null) {
-                        BaseViewModel  errorView = (TripListView) getView();
+                        BaseViewModel  errorView = getView();
                         if (errorView != null) {
                             errorView.showError(message);
                         }
 
-                        BaseViewModel  messageView = (TripListView) getView();
+                        BaseViewModel  messageView = getView();
                         if (messageView != null) {
                             messageView.getErrorMessage();
                         }
@@ -380,9 +378,9 @@ public final class TripListPresenter extends BasePresenterImpl<TripListView> imp
      * is saved.
      */
     public void  persistDriverStatus(){
-        LocationInfo driver_info=prefs.getProfile();
-        if (driver_info!=null){
-            driver_info.setStatus(prefs.getDriverStatus());
+        LocationInfo profile=prefs.getProfile();
+        if (profile!=null){
+            profile.setStatus(prefs.getDriverStatus());
         }
     }
 }
