@@ -28,7 +28,7 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
 
     public static final Factory Companion = new Factory(null);
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public DashboardView dashboardListener;
     private RadioGroup radioGroup;
@@ -62,36 +62,33 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
             }
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             Intrinsics.checkExpressionValueIsNotNull(fromCalendar, "fromCalendar");
-            long j = 1000;
             Intrinsics.checkExpressionValueIsNotNull(toCalendar, "toCalendar");
             // Values are sent in seconds, not milliseconds. For example, 1,700,000,123,456 ms /
             // 1000 = 1,700,000,123.
-            launcher.launch(context, fromCalendar.getTimeInMillis() / j, toCalendar.getTimeInMillis() / j);
+            launcher.launch(context, fromCalendar.getTimeInMillis() / 1000, toCalendar.getTimeInMillis() / 1000);
         } else {
-            boolean z = true;
+            boolean isCurrentWeek = true;
             if (checkedRadioButtonId == null || checkedRadioButtonId.intValue() != R.id.rbCurrentWeek) {
-                z = false;
+                isCurrentWeek = false;
             }
-            if (z) {
+            if (isCurrentWeek) {
                 Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
                 Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
-                // 2 is Calendar.MONDAY and 7 is DAY_OF_WEEK, so from moves to Monday of the
-                // current week at 00:00:00 while to stays at now.
-                calendar.setFirstDayOfWeek(2);
-                calendar.set(7, calendar.getFirstDayOfWeek());
+                // From moves to Monday of the current week at 00:00:00 while to stays at now.
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
-                TripHistoryListingActivity.Launcher launcher2 = TripHistoryListingActivity.Companion;
-                Context context2 = getContext();
-                if (context2 == null) {
+                TripHistoryListingActivity.Launcher launcher = TripHistoryListingActivity.Companion;
+                Context context = getContext();
+                if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
-                long j2 = 1000;
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 Intrinsics.checkExpressionValueIsNotNull(toCalendar, "toCalendar");
-                launcher2.launch(context2, calendar.getTimeInMillis() / j2, toCalendar.getTimeInMillis() / j2);
+                launcher.launch(context, calendar.getTimeInMillis() / 1000, toCalendar.getTimeInMillis() / 1000);
             } else if (checkedRadioButtonId != null && checkedRadioButtonId.intValue() == R.id.rbLastMonth) {
                 fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 fromCalendar.set(Calendar.MINUTE, 0);
@@ -108,17 +105,16 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
                 toCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 toCalendar.set(Calendar.MINUTE, 0);
                 toCalendar.set(Calendar.SECOND, 0);
-                TripHistoryListingActivity.Launcher launcher3 = TripHistoryListingActivity.Companion;
-                Context context3 = getContext();
-                if (context3 == null) {
+                TripHistoryListingActivity.Launcher launcher = TripHistoryListingActivity.Companion;
+                Context context = getContext();
+                if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.checkExpressionValueIsNotNull(context3, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 Intrinsics.checkExpressionValueIsNotNull(fromCalendar, "fromCalendar");
-                long j3 = 1000;
                 Intrinsics.checkExpressionValueIsNotNull(toCalendar, "toCalendar");
-                launcher3.launch(context3, fromCalendar.getTimeInMillis() / j3, toCalendar.getTimeInMillis() / j3);
+                launcher.launch(context, fromCalendar.getTimeInMillis() / 1000, toCalendar.getTimeInMillis() / 1000);
             } else if (checkedRadioButtonId != null && checkedRadioButtonId.intValue() == R.id.rbLast3Month) {
                 fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 fromCalendar.set(Calendar.MINUTE, 0);
@@ -132,46 +128,43 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
                 toCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 toCalendar.set(Calendar.MINUTE, 0);
                 toCalendar.set(Calendar.SECOND, 0);
-                TripHistoryListingActivity.Launcher launcher4 = TripHistoryListingActivity.Companion;
-                Context context4 = getContext();
-                if (context4 == null) {
+                TripHistoryListingActivity.Launcher launcher = TripHistoryListingActivity.Companion;
+                Context context = getContext();
+                if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.checkExpressionValueIsNotNull(context4, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 Intrinsics.checkExpressionValueIsNotNull(fromCalendar, "fromCalendar");
-                long j4 = 1000;
                 Intrinsics.checkExpressionValueIsNotNull(toCalendar, "toCalendar");
-                launcher4.launch(context4, fromCalendar.getTimeInMillis() / j4, toCalendar.getTimeInMillis() / j4);
+                launcher.launch(context, fromCalendar.getTimeInMillis() / 1000, toCalendar.getTimeInMillis() / 1000);
             } else if (checkedRadioButtonId == null || checkedRadioButtonId.intValue() != R.id.rbLastWeek) {
-                String string = getString(R.string.select_history_type_message);
-                Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.select_history_type_message)");
-                showMessage(string);
+                String message = getString(R.string.select_history_type_message);
+                Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.select_history_type_message)");
+                showMessage(message);
             } else {
-                Calendar calendar2 = Calendar.getInstance(Locale.ENGLISH);
-                Intrinsics.checkExpressionValueIsNotNull(calendar2, "calendar");
+                Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+                Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
                 // Last week: take Monday of this week at 00:00:00, then subtract one WEEK_OF_YEAR
-                // (field 3) to get the previous Monday.
-                calendar2.setFirstDayOfWeek(2);
-                calendar2.set(7, calendar2.getFirstDayOfWeek());
-                calendar2.set(Calendar.HOUR_OF_DAY, 0);
-                calendar2.set(Calendar.MINUTE, 0);
-                calendar2.set(Calendar.SECOND, 0);
-                calendar2.add(3, -1);
+                // to get the previous Monday.
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.add(Calendar.WEEK_OF_YEAR, -1);
                 // The start is read here because the add below changes this same calendar.
-                long timeInMillis = calendar2.getTimeInMillis();
-                // Field 5 is DAY_OF_MONTH, so six days after Monday gives Sunday, the end of that
-                // week.
-                calendar2.add(5, 6);
-                TripHistoryListingActivity.Launcher launcher5 = TripHistoryListingActivity.Companion;
-                Context context5 = getContext();
-                if (context5 == null) {
+                long timeInMillis = calendar.getTimeInMillis();
+                // Six days after Monday gives Sunday, the end of that week.
+                calendar.add(Calendar.DAY_OF_MONTH, 6);
+                TripHistoryListingActivity.Launcher launcher = TripHistoryListingActivity.Companion;
+                Context context = getContext();
+                if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.checkExpressionValueIsNotNull(context5, "context!!");
-                long j5 = 1000;
-                launcher5.launch(context5, timeInMillis / j5, calendar2.getTimeInMillis() / j5);
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+                launcher.launch(context, timeInMillis / 1000, calendar.getTimeInMillis() / 1000);
             }
         }
     }
@@ -236,7 +229,7 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
     @Override
     public void clearViewCache() {
         // Does nothing when the cache was never created.
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
