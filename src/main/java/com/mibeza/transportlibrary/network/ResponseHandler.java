@@ -31,17 +31,17 @@ public class ResponseHandler {
       * body carries no message. A null body, as Retrofit gives for unsuccessful responses, is left
       * untouched.
       */
-     public void initCodeFromResponse(Response<? extends CommonResponse> $this$initCodeFromResponse){
-        Intrinsics.checkParameterIsNotNull($this$initCodeFromResponse, "$this$initCodeFromResponse");
-        CommonResponse body = $this$initCodeFromResponse.body();
+     public void initCodeFromResponse(Response<? extends CommonResponse> response){
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        CommonResponse body = response.body();
         if (body != null) {
-            body.setCode($this$initCodeFromResponse.code());
+            body.setCode(response.code());
         }
-        CommonResponse cm = $this$initCodeFromResponse.body();
+        CommonResponse cm = response.body();
         if ((cm != null ? cm.getMessage() : null) == null) {
-            CommonResponse cmRes = $this$initCodeFromResponse.body();
+            CommonResponse cmRes = response.body();
             if (cmRes != null) {
-                cmRes.setMessage($this$initCodeFromResponse.message());
+                cmRes.setMessage(response.message());
             }
         }
 
@@ -64,9 +64,8 @@ public class ResponseHandler {
         return new Consumer<Response<? extends CommonResponse>>() {
             @Override
             public final void accept(Response<? extends CommonResponse> response) {
-                ResponseHandler responseHandler = ResponseHandler.this;
                 Intrinsics.checkExpressionValueIsNotNull(response, "response");
-                responseHandler.initCodeFromResponse(response);
+                initCodeFromResponse(response);
                 // On the unauthorized code, the session-expiry notice fires first and execute
                 // still runs afterwards.
                 if (response.code() == AppConstants.instance.getUnauthorizedCode()) {
