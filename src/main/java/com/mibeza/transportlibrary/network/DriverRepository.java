@@ -21,10 +21,7 @@ public interface DriverRepository extends AppVersionRepository{
 
     Disposable sendOtp(String phone, Consumer<CommonResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 
-    /**
-     * Takes only a start date, while DriverWebApi.todayTrips needs both a start and an end date.
-     */
-    Disposable getTodayTrips(String riderEmpId, String startDate, Consumer<TodayTripResponse> onSuccess, Consumer<CommonErrorResponse> onError);
+    Disposable getTodayTrips(String startDate, String endDate, Consumer<TodayTripResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 
     Disposable changeTripStatus(Trip trip, Consumer<CommonResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 
@@ -32,7 +29,7 @@ public interface DriverRepository extends AppVersionRepository{
 
     Disposable changeEmployeeTripStatus(Trip trip, Consumer<CommonResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 
-    Disposable getTripHistory(String riderEmpId, String startDate, String endDate, int historyType, Consumer<TripHistoryResponse> onSuccess, Consumer<CommonErrorResponse> onError);
+    Disposable getTripHistory(String startDate, String endDate, String status, int pageIndex, Consumer<TripHistoryResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 
     void notifyEmployeeCabIsComing(GeofenceNotification geofenceNotification, Consumer<CommonResponse> onSuccess, Consumer<CommonErrorResponse> onError);
 

@@ -109,7 +109,7 @@ class DriverRepositoryImpl @Inject constructor(
                             CommonErrorResponse(
                                 AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
-                            ) as CommonResponse
+                            )
                         )
                     }
                 } else if (response.code() == AppConstants.instance.noContentCode) {
@@ -157,7 +157,7 @@ class DriverRepositoryImpl @Inject constructor(
                             CommonErrorResponse(
                                 AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
-                            ) as CommonResponse
+                            )
                         )
                     }
                 } else if (response.code() == AppConstants.instance.noContentCode) {
@@ -172,11 +172,11 @@ class DriverRepositoryImpl @Inject constructor(
      * Reply handling is the same as in sendOtp. Errors go to TripStatusErrorHandler.
      */
     override fun changeTripStatus(
-        tripId: Trip,
+        trip: Trip,
         onSuccess: Consumer<CommonResponse>,
         onError: Consumer<CommonErrorResponse>
     ): Disposable {
-        return driverWebApi.changeTripStatus(tripId)
+        return driverWebApi.changeTripStatus(trip)
             .subscribeOn(backgroundScheduler)
             .observeOn(observerScheduler)
             .subscribe({ response ->
@@ -201,7 +201,7 @@ class DriverRepositoryImpl @Inject constructor(
                             CommonErrorResponse(
                                 AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
-                            ) as CommonResponse
+                            )
                         )
                     }
                 } else if (response.code() == AppConstants.instance.noContentCode) {
@@ -245,7 +245,7 @@ class DriverRepositoryImpl @Inject constructor(
                             CommonErrorResponse(
                                 AppConstants.instance.serverErrorCode,
                                 "Could not able to connect to server"
-                            ) as CommonResponse
+                            )
                         )
                     }
                 } else if (response.code() == AppConstants.instance.noContentCode) {
@@ -298,7 +298,7 @@ class DriverRepositoryImpl @Inject constructor(
     }
 
     override fun getTripHistory(
-        startDate: String, endDate: String, tripType: String?, pageSize: Int,
+        startDate: String, endDate: String, status: String?, pageIndex: Int,
         onSuccess: Consumer<TripHistoryResponse>,
         onError: Consumer<CommonErrorResponse>
     ): Disposable {
@@ -306,7 +306,7 @@ class DriverRepositoryImpl @Inject constructor(
         // synchronously, and onError is not called.
         return driverWebApi.tripHistory(
             startDate, endDate, prefs.user?.userId
-                ?: throw java.lang.NullPointerException(), tripType, true, true, false
+                ?: throw java.lang.NullPointerException(), status, true, true, false
         )
                 .subscribeOn(backgroundScheduler)
                 .observeOn(observerScheduler)
@@ -345,7 +345,7 @@ class DriverRepositoryImpl @Inject constructor(
     }
 
     override fun requestAppVersion(
-        appId: String, platform: String,
+        appName: String, appPlatform: String,
         onSuccess: Consumer<AppVersionResponse>,
         onError: Consumer<CommonErrorResponse>
     ) {
@@ -369,12 +369,12 @@ class DriverRepositoryImpl @Inject constructor(
     }
 
     override fun notifyEmployeeCabIsComing(
-        empIds: GeofenceNotification,
+        geofenceNotification: GeofenceNotification,
         onSuccess: Consumer<CommonResponse>,
         onError: Consumer<CommonErrorResponse>
     ) {
         // No Disposable is returned, so the caller cannot cancel this request.
-        driverWebApi.notifyEmployeeCabIsComming(empIds)
+        driverWebApi.notifyEmployeeCabIsComming(geofenceNotification)
             .subscribeOn(backgroundScheduler)
             .observeOn(observerScheduler)
             .subscribe(createResponseCallback<CommonResponse>({ response ->
@@ -476,10 +476,10 @@ class DriverRepositoryImpl @Inject constructor(
                                     prefs.setProfileUpdated(true)
                                 }
                             } catch (e: JsonParseException) {
-                                if ((CommonErrorResponse(
+                                if (CommonErrorResponse(
                                         AppConstants.instance.serverErrorCode,
                                         "Could not able to connect to server"
-                                    ) as CommonResponse).status == AppConstants.instance.successCode
+                                    ).status == AppConstants.instance.successCode
                                 ) {
                                     prefs.setProfileUpdated(true)
                                 }

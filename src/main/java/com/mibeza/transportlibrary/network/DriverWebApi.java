@@ -65,7 +65,7 @@ public interface DriverWebApi {
                                                        @Query("fetchEventDetails") boolean fetchEventDetails, @Query("driverId") String driverId);
 
     @PUT("https://api.transport.example/ /userManagement/updateUserById/{userId}")
-    Observable<Response<CommonResponse>> updateUserDetails(@Path("userId") String driverId,
+    Observable<Response<CommonResponse>> updateUserDetails(@Path("userId") String userId,
                                                            @Body DriverUser userDetails);
 
     @GET("https://api.transport.example/trip-microsrv/tripManagement/getTripDetailsById/{tripId}")
@@ -104,7 +104,7 @@ public interface DriverWebApi {
                                                                         @Query("fetchDriverDetails") boolean fetchDriverDetails,
                                                                         @Query("fetchEventDetails") boolean fetchEventDetails);
     @GET("https://api.transport.example/ /userManagement/logout/{userId}")
-    Observable<Response<CommonResponse>> logout(@Path("userId") String driverId);
+    Observable<Response<CommonResponse>> logout(@Path("userId") String userId);
 
     @POST("https://api.transport.example/notification-microsrv/sendNotification/geoFencingNotification ")
     Observable<Response<CommonResponse>> notifyEmployeeCabIsComming(@Body GeofenceNotification geofenceNotification);
