@@ -4,7 +4,6 @@ import app.transport.core.base.mvp.BasePresenterImpl
 import app.core.AppConstants
 import com.mibeza.transportlibrary.models.LocationInfo
 import transport.mobile.common.prefs.Preferences
-import com.mibeza.transportlibrary.network.AppVersionRepository
 import com.mibeza.transportlibrary.network.DriverRepository
 import com.mibeza.transportlibrary.network.response.AppVersionResponse
 import com.mibeza.transportlibrary.network.response.CommonErrorResponse
@@ -16,7 +15,7 @@ class SettingsPresenter @Inject
 constructor(private val networkApi: DriverRepository, val prefs: Preferences) : BasePresenterImpl<HomeView>(), HomePresenterApi {
 
     override fun loadAppVersion() {
-        (networkApi as AppVersionRepository).requestAppVersion(AppConstants.instance.appName, "android", object : Consumer<AppVersionResponse> {
+        networkApi.requestAppVersion(AppConstants.instance.appName, "android", object : Consumer<AppVersionResponse> {
             override fun accept(response: AppVersionResponse) {
                 // Only the first entry of a successful, non-empty data list reaches the view. A
                 // failed status, null data or an empty list leaves the view untouched.
@@ -63,7 +62,7 @@ constructor(private val networkApi: DriverRepository, val prefs: Preferences) : 
             override fun accept(result: CommonResponse?) {
                 // Stored preferences are cleared only on 200 or 404. Any other status keeps them,
                 // but the empty state is shown either way.
-                if (result?.statusCode() == 200) {
+                if (result?.statusCode() == AppConstants.instance.successCode) {
                     prefs.clear()
 
                 }

@@ -25,8 +25,8 @@ class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: Dri
                     // Only the first entry is passed on. A null or empty list, or a non-success
                     // status, produces no view callback at all.
                     if (response.data()!=null && response.data()!!.isNotEmpty()){
-                        val table=response.data()!![0]!!
-                        getView()?.appVersion()?.setValue(table)
+                        val latestVersion=response.data()!![0]!!
+                        getView()?.appVersion()?.setValue(latestVersion)
                     }
 
                 }
@@ -34,11 +34,11 @@ class DriverLoginPresenter @Inject constructor(private val driverNetworkApi: Dri
         }, Consumer<CommonErrorResponse> { t -> t.errorMessage() })
     }
 
-    override fun verifyOtp(mobileNumber: String?,userPassword:String?) {
+    override fun verifyOtp(mobileNumber: String?,otp:String?) {
         getView()?.loginLoading()?.setValue(true)
         // Both arguments must be non-null; a null throws here, after the loading state above has
         // already been switched on.
-        val disposable = driverNetworkApi.login(mobileNumber!!,userPassword!!, object: Consumer<DriverLoginResponse> {
+        val disposable = driverNetworkApi.login(mobileNumber!!,otp!!, object: Consumer<DriverLoginResponse> {
             override fun accept(response: DriverLoginResponse) {
                 getView()?.loginLoading()?.setValue(false)
                 if (response.status() == AppConstants.instance.successCode) {
