@@ -21,12 +21,12 @@ class MyFirebaseMessagingService:FirebaseMessagingService() {
 
         // Messages without push_type, or with any other value, are ignored.
         if(remoteMessage.data.containsKey("push_type")){
-            when(remoteMessage.data["push_type"] as String?){
+            when(remoteMessage.data["push_type"]){
                 "driver_update", "trip_updates", "employee_update"->{
                     val tripUpdate = TripUpdate()
                     // Null when the message has no trip_id.
-                    tripUpdate.tripId= remoteMessage.data["trip_id"] as String?
-                    when(remoteMessage.data["trip_status"] as String?){//check for the status from notification
+                    tripUpdate.tripId= remoteMessage.data["trip_id"]
+                    when(remoteMessage.data["trip_status"]){//check for the status from notification
                         AppConstants.instance.driverAcceptedStatus -> tripUpdate.status = TripStatus.ACCEPTED
                         AppConstants.instance.tripStartedStatus -> tripUpdate.status = TripStatus.STARTED
                         AppConstants.instance.tripCompletedStatus -> tripUpdate.status = TripStatus.ENDED
