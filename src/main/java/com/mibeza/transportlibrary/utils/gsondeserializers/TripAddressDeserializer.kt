@@ -33,18 +33,18 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
             if (riders.isEmpty()) return wrapper
             // Riders whose location has a name are keyed by full name, the others by phone;
             // groupBy keeps first-seen order.
-            val gby = riders.groupBy {
+            val groups = riders.groupBy {
                 if (it.location!!.name != null) it.contact!!.fullName else it.contact!!.phone
             }
-            gby.forEach { (s, riders) ->
+            groups.forEach { (key, riders) ->
                 val address = TripAddress()
                 // Named groups show as "name, phone" of the first rider; the others show the key
                 // alone, or "" when it is null.
                 address.name = if (riders.isNotEmpty() && riders[0] != null && riders[0].location != null
                     && riders[0].location?.name != null) {
-                    "$s, ${riders[0].contact?.phone}"
+                    "$key, ${riders[0].contact?.phone}"
                 } else {
-                    s ?: ""
+                    key ?: ""
                 }
                 address.description = riders[0].contact?.address
 
@@ -60,16 +60,16 @@ class TripAddressDeserializer @Inject constructor(private val gson: Gson) : Json
             try {
                 // A linked map keeps groups in first-seen order, keyed by location name, or by
                 // phone when the name is null.
-                var gby = linkedMapOf<String?, ArrayList<Rider>>()
+                var groups = linkedMapOf<String?, ArrayList<Rider>>()
                 riders.filter { it.location != null }.forEach {
-                    gby.getOrPut(it.location!!.name ?: it.contact!!.phone) {
+                    groups.getOrPut(it.location!!.name ?: it.contact!!.phone) {
                         arrayListOf()
                     } += it
                 }
 
-                gby.forEach { (s, riders) ->
+                groups.forEach { (key, riders) ->
                     val address = TripAddress()
-                    address.name = s ?: ""
+                    address.name = key ?: ""
                     address.description = riders[0].contact?.address
 
                     address.riders = riders
