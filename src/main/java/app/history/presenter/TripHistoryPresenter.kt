@@ -46,10 +46,10 @@ constructor(private val networkApi: DriverRepository)
         var disposable = Observable.fromIterable(data)
                 .filter(TextMatchFilter(textToSearch))
                 .toList().subscribe(object : Consumer<List<Trip>> {
-                    override fun accept(filtered_: List<Trip>) {
+                    override fun accept(matches: List<Trip>) {
                         // This cast relies on toList() collecting into an ArrayList, which is
                         // RxJava's default.
-                        filtered = filtered_ as ArrayList<Trip>
+                        filtered = matches as ArrayList<Trip>
                         Observable.create(ListEmitter(filtered)).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Consumer<List<Trip>> {
@@ -126,13 +126,13 @@ constructor(private val networkApi: DriverRepository)
                     if (!trips.isEmpty()) {
                         var addresses: List<TripAddress>?
                         for (trip: Trip in trips) {
-                            val ad = trip.addressWrapper()
-                            addresses = ad?.addresses()
+                            val addressWrapper = trip.addressWrapper()
+                            addresses = addressWrapper?.addresses()
                             // A trip with no address list, no trip type, no rider or a rider
                             // without a phone keeps its place in the results but gets no phones.
                             if (addresses == null) continue
-                            val code = trip.tripType()
-                            if (code != null) {
+                            val tripType = trip.tripType()
+                            if (tripType != null) {
 
                                 // The pickup phone comes from the first rider of the first
                                 // address, and the drop phone from the first rider of the last
@@ -200,19 +200,19 @@ constructor(private val networkApi: DriverRepository)
 
     inner class SearchErrorHandler : Consumer<CommonErrorResponse> {
         @Throws(Exception::class)
-        override fun accept(throwable: CommonErrorResponse?) {
-            throwable?.printStackTrace()
+        override fun accept(error: CommonErrorResponse?) {
+            error?.printStackTrace()
             Log.d("HistorySearch", "Got response")
             Log.d("HistorySearch", "Call Hide Progress bar")
             view()?.isLoading()?.setValue(false)
-            if (throwable?.statusCode() == AppConstants.instance.noContentCode) {
+            if (error?.statusCode() == AppConstants.instance.noContentCode) {
                 Log.d("HistorySearch", "API_NO_CONTNET called showListErrorNoContent")
                 // Both error paths update the view after 1000 ms. Handler() binds to the calling
                 // thread's Looper, so this must run on a thread that has one.
                 Handler().postDelayed(NoContentTask(), 1000)
             } else {
                 // An error without a message shows nothing beyond stopping the loading state.
-                throwable?.errorMessage()?.let { Handler().postDelayed(ErrorMessageTask(it), 1000) }
+                error?.errorMessage()?.let { Handler().postDelayed(ErrorMessageTask(it), 1000) }
             }
         }
 
