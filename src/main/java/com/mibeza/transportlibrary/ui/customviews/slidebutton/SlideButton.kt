@@ -91,25 +91,25 @@ class SlideButton : FrameLayout, View.OnTouchListener {
         addView(view)
         bindViews()
         loadColors()
-        val a = context.theme.obtainStyledAttributes(
+        val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.SlideButtonAttr, 0, 0
         )
 
-        val mainDrawable = a.getDrawable(R.styleable.SlideButtonAttr_center_button_icon)
+        val mainDrawable = typedArray.getDrawable(R.styleable.SlideButtonAttr_center_button_icon)
         if (mainDrawable != null) {
             centerButton?.setImageDrawable(mainDrawable)
         }
 
-        val leftString = a.getString(R.styleable.SlideButtonAttr_leftText)
+        val leftString = typedArray.getString(R.styleable.SlideButtonAttr_leftText)
         leftTextView?.text = leftString
 
 
-        val rightString = a.getString(R.styleable.SlideButtonAttr_rightText)
+        val rightString = typedArray.getString(R.styleable.SlideButtonAttr_rightText)
         rightTextView?.text = rightString
         centerButton?.setOnTouchListener(this)
 
-        a.recycle()
+        typedArray.recycle()
 
         // During construction the view is not laid out yet, so width is normally 0 here. onTouch
         // recomputes centerX on the first touch while it is still 0.
@@ -331,8 +331,8 @@ class SlideButton : FrameLayout, View.OnTouchListener {
         leftTextView?.text = leftText
     }
 
-    fun setRightText(leftText: String){
-        rightTextView?.text = leftText
+    fun setRightText(rightText: String){
+        rightTextView?.text = rightText
     }
 
     /**
