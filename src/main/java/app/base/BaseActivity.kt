@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onLocationUpdate(latLng, speed)
     }
 
-    open fun onLocationUpdate(latlong: LatLng, value: Float) {
+    open fun onLocationUpdate(latLng: LatLng, speed: Float) {
     }
 
     /**

@@ -41,7 +41,7 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
 
     }
 
-    override fun onLocationUpdate(latlong: LatLng, value: Float) {
+    override fun onLocationUpdate(latLng: LatLng, speed: Float) {
 
     }
 
@@ -132,7 +132,7 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
                                  ): GeofencingRequest {
         Log.d(tag, "1 Creating Geofencing request ")
         return GeofencingRequest.Builder().let {
-            it.setInitialTrigger(1)
+            it.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
             it.addGeofence(geofence)
             it.build()
         }
@@ -151,9 +151,9 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
         // Location permission must already be granted; any exception, and any failed task, is only
         // logged and not reported to the caller.
         try {
-            val intent = geofencingClient.addGeofences(geofencingRequest, geofencePendingIntent)
+            val task = geofencingClient.addGeofences(geofencingRequest, geofencePendingIntent)
 
-            intent?.addOnSuccessListener(object : OnSuccessListener<Void> {
+            task?.addOnSuccessListener(object : OnSuccessListener<Void> {
                 /**
                  * logs the successful registration
                  * */
@@ -163,7 +163,7 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
             })
 
 
-            intent?.addOnFailureListener(object : OnFailureListener
+            task?.addOnFailureListener(object : OnFailureListener
             {
                 /**
                  * logs the failed registration
@@ -182,21 +182,21 @@ open class GeofenceActivity :BaseActivity(), GoogleApiClient.ConnectionCallbacks
 
 
     /**
-     * Creates the pending intent using [empId]
+     * Creates the pending intent using [tripId]
      * */
-    fun createGeofencePendingIntent( empId: String
+    fun createGeofencePendingIntent( tripId: String
                               ): PendingIntent {
-        Log.d(tag, "create GeofencePendingIntent  for " + empId)
+        Log.d(tag, "create GeofencePendingIntent  for " + tripId)
 
         if (pendingIntent != null) {
             return pendingIntent as PendingIntent
         }
         val intent = Intent(this, GeofenceTrasitionService::class.java)
-        // empId is carried under the AppConstants.accessToken key.
-        intent.putExtra(AppConstants.instance.accessToken, empId)
+        // tripId is carried under the AppConstants.accessToken key.
+        intent.putExtra(AppConstants.instance.accessToken, tripId)
 
         // FLAG_UPDATE_CURRENT makes a matching existing PendingIntent take this intent's extras,
-        // so the most recent empId wins.
+        // so the most recent tripId wins.
         return PendingIntent.getService(
             this,
             requestCode,
