@@ -219,8 +219,7 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
         })
         databindingModel.refreshing?.observe(this, Observer { refresh ->
             if (refresh != null) {
-                val refreshing = refresh
-                listBinding.selected.set(refreshing)
+                listBinding.selected.set(refresh)
             }
         })
         databindingModel.message?.observe(this, Observer { s ->
@@ -330,9 +329,8 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
     private fun showDeclineDialog(
         onConfirm: () -> Unit
     ) {
-        val alertDialog = getString(R.string.decline_trip_confirmation)
         showDialog(
-            alertDialog,
+            getString(R.string.decline_trip_confirmation),
             icon = R.drawable.ic_sad,
             positiveListener = View.OnClickListener { onConfirm() },
             negativeText = getString(R.string.cancel)
@@ -342,9 +340,8 @@ class TodaysTripFragment : BaseFragment(), TripActionListener,
     private fun showAcceptDialog(
         onConfirm: () -> Unit
     ) {
-        val alertDialog = getString(R.string.accept_trip_confirmation)
         showDialog(
-            alertDialog,
+            getString(R.string.accept_trip_confirmation),
             icon = R.drawable.ic_happy,
             positiveListener = View.OnClickListener { onConfirm() },
             negativeText = getString(R.string.cancel)

@@ -20,7 +20,6 @@ import app.core.CircleTransform
 import app.driver.home.HomePresenterApi
 import app.driver.home.HomeView
 import transport.mobile.common.prefs.PreferenceStore
-import app.trip.adapter.TodaysTripFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
@@ -285,10 +284,9 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
 
     override fun onLocationChanged(latLng: LatLng, speed: Float) {
         lastLatLng = latLng
-        // Expects pagerAdapter to be set by setupViewPager (run in onCreate) and the current page
-        // to be a TodaysTripFragment; any other page type makes this cast throw. lastLatLng is
-        // stored first, so it is kept even then.
-        val todaysTripFragment = pagerAdapter!!.getItem(viewPager.currentItem) as TodaysTripFragment
+        // Expects pagerAdapter to be set by setupViewPager (run in onCreate), or this throws.
+        // lastLatLng is stored first, so it is kept even then.
+        val todaysTripFragment = pagerAdapter!!.getItem(viewPager.currentItem)
         todaysTripFragment.onLocationChanged(latLng)
     }
 
@@ -384,8 +382,7 @@ class DashboardActivity : GeofenceActivity(), NavigationMenuListener,
         llPager = findViewById(R.id.llPager)
         title = getString(R.string.home)
         // Injection must come before viewModel and databindingModel are used.
-        val component = appComponent()
-        component.inject(this)
+        appComponent().inject(this)
 
         // The view model is attached before the observers and pager are set up, so they start from
         // an attached model.

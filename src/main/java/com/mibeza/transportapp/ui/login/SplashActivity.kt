@@ -94,8 +94,8 @@ class SplashActivity : GeofenceActivity() {
                 if (urlc.responseCode == 200) {
                     Log.d("URL", "getResponseCode == 200")
                 }
-            } catch (e1: MalformedURLException) {
-                e1.printStackTrace()
+            } catch (e: MalformedURLException) {
+                e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
