@@ -25,7 +25,7 @@ public final class ProvideDriverLoginPresenterFactory implements Factory<DriverL
     public static DriverLoginContract proxyProvideDriverLoginPresenter(DriverNetworkModule instance, DriverRepository driverNetworkRepository, PreferenceStore prefs) {
         DriverLoginContract driverLoginContract = instance.provideDriverLoginPresenter(driverNetworkRepository, prefs);
         Preconditions.checkNotNull(driverLoginContract, "Cannot return null from a non-@Nullable @Provides method");
-        return (DriverLoginContract) driverLoginContract;
+        return driverLoginContract;
     }
 
     @Override

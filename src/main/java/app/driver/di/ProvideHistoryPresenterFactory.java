@@ -23,7 +23,7 @@ public final class ProvideHistoryPresenterFactory implements Factory<HistoryCont
         HistoryContract historyContract = instance.provideHistoryPresenter(driverNetworkRepository);
         // A null result throws instead of reaching the injection site.
         Preconditions.checkNotNull(historyContract, "Cannot return null from a non-@Nullable @Provides method");
-        return (HistoryContract) historyContract;
+        return historyContract;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class ProvideHistoryViewFactory implements Factory<HistoryView> {
     public static HistoryView proxyProvideHistoryView(DriverModule instance) {
         HistoryView historyView = instance.provideHistoryView();
         Preconditions.checkNotNull(historyView, "Cannot return null from a non-@Nullable @Provides method");
-        return (HistoryView) historyView;
+        return historyView;
     }
 
     @Override

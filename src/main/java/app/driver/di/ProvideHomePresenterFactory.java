@@ -26,7 +26,7 @@ public final class ProvideHomePresenterFactory implements Factory<HomePresenterA
         HomePresenterApi homePresenterApi = instance.provideHomePresenter(driverNetworkRepository, prefs);
         // A null presenter throws here instead of being injected.
         Preconditions.checkNotNull(homePresenterApi, "Cannot return null from a non-@Nullable @Provides method");
-        return (HomePresenterApi) homePresenterApi;
+        return homePresenterApi;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ProvideHomeViewFactory implements Factory<HomeView> {
     public static HomeView proxyProvideHomeView(DriverModule instance) {
         HomeView homeView = instance.provideHomeView();
         Preconditions.checkNotNull(homeView, "Cannot return null from a non-@Nullable @Provides method");
-        return (HomeView) homeView;
+        return homeView;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ProvideListItemPresenterFactory implements Factory<ListItemPr
         // A null from the module throws here with this message instead of reaching the injection
         // site.
         Preconditions.checkNotNull(listItemPresenter, "Cannot return null from a non-@Nullable @Provides method");
-        return (ListItemPresenter) listItemPresenter;
+        return listItemPresenter;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ProvideLoginViewFactory implements Factory<LoginView> {
     public static LoginView proxyProvideLoginView(DriverModule instance) {
         LoginView loginView = instance.provideLoginView();
         Preconditions.checkNotNull(loginView, "Cannot return null from a non-@Nullable @Provides method");
-        return (LoginView) loginView;
+        return loginView;
     }
 
     @Override

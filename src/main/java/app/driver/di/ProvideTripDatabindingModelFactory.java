@@ -18,7 +18,7 @@ public final class ProvideTripDatabindingModelFactory implements Factory<TripDat
     public static TripDatabindingModel proxyProvideTripDatabindingModel(DriverModule instance) {
         TripDatabindingModel tripDatabindingModel = instance.provideTripDatabindingModel();
         Preconditions.checkNotNull(tripDatabindingModel, "Cannot return null from a non-@Nullable @Provides method");
-        return (TripDatabindingModel) tripDatabindingModel;
+        return tripDatabindingModel;
     }
 
     @Override

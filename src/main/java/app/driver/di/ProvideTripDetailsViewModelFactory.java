@@ -25,7 +25,7 @@ public final class ProvideTripDetailsViewModelFactory implements Factory<TripVie
     public static TripViewModel proxyProvideTripDetailsViewModel(DriverNetworkModule instance, DriverRepository driverNetworkRepository, Preferences prefs) {
         TripViewModel tripViewModel = instance.provideTripDetailsViewModel(driverNetworkRepository, prefs);
         Preconditions.checkNotNull(tripViewModel, "Cannot return null from a non-@Nullable @Provides method");
-        return (TripViewModel) tripViewModel;
+        return tripViewModel;
     }
 
     @Override

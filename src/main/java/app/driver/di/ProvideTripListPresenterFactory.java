@@ -27,7 +27,7 @@ public final class ProvideTripListPresenterFactory implements Factory<TripListPr
         TripListPresenterApi tripListPresenterApi = instance.provideTripListPresenter(driverNetworkRepository, prefs);
         // A null from provideTripListPresenter throws here with the non-@Nullable message.
         Preconditions.checkNotNull(tripListPresenterApi, "Cannot return null from a non-@Nullable @Provides method");
-        return (TripListPresenterApi) tripListPresenterApi;
+        return tripListPresenterApi;
     }
 
     @Override

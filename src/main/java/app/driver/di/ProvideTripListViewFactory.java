@@ -18,7 +18,7 @@ public final class ProvideTripListViewFactory implements Factory<TripListView> {
     public static TripListView proxyProvideTripListView(DriverModule instance) {
         TripListView tripListView = instance.provideTripListView();
         Preconditions.checkNotNull(tripListView, "Cannot return null from a non-@Nullable @Provides method");
-        return (TripListView) tripListView;
+        return tripListView;
     }
 
     @Override
