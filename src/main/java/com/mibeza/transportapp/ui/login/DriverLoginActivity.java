@@ -74,7 +74,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.blank_otp);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.blank_otp)");
-                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+                activity.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -88,7 +88,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.invalid_otp);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.invalid_otp)");
-                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+                activity.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -102,7 +102,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.blank_mobile_no);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.blank_mobile_no)");
-                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+                activity.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -116,7 +116,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
                 DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.invalid_mobile_no);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.invalid_mobile_no)");
-                activity.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+                activity.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -225,7 +225,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             @Override
             public final void onChanged(String message) {
                 if (message != null) {
-                    DriverLoginActivity.this.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+                    DriverLoginActivity.this.showDialog(message, null, null, 0, null, null, null, null, true);
                 }
 
             }
@@ -239,7 +239,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
             @Override
             public final void onChanged(String message) {
                 if (message != null) {
-                    DriverLoginActivity.this.showDialog(message, (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+                    DriverLoginActivity.this.showDialog(message, null, null, 0, null, null, null, null, true);
                 }
 
             }
@@ -265,26 +265,26 @@ public final class DriverLoginActivity extends GeofenceActivity {
 
     /**
      * Only the OTP mode changes the layout; in number-entry mode the inflated layout is left as it
-     * is. Visibility 0 is View.VISIBLE and 8 is View.GONE: the OTP card and the login and resend
-     * buttons are shown, and the mobile card and send button are hidden.
+     * is. The OTP card and the login and resend buttons are shown, and the mobile card and send
+     * button are hidden.
      */
     private final void showOtpLayout() {
         if (this.forLogin) {
             CardView otpContainer = (CardView) this.findViewCached(R.id.otpContainer);
             Intrinsics.checkExpressionValueIsNotNull(otpContainer, "otpContainer");
-            otpContainer.setVisibility(0);
+            otpContainer.setVisibility(View.VISIBLE);
             CardView mobileContainer = (CardView) this.findViewCached(R.id.mobileContainer);
             Intrinsics.checkExpressionValueIsNotNull(mobileContainer, "mobileContainer");
-            mobileContainer.setVisibility(8);
+            mobileContainer.setVisibility(View.GONE);
             Button btnLogin = (Button) this.findViewCached(R.id.btnLogin);
             Intrinsics.checkExpressionValueIsNotNull(btnLogin, "btnLogin");
-            btnLogin.setVisibility(0);
+            btnLogin.setVisibility(View.VISIBLE);
             Button btnSendOtp = (Button) this.findViewCached(R.id.btnSendOTP);
             Intrinsics.checkExpressionValueIsNotNull(btnSendOtp, "btnSendOTP");
-            btnSendOtp.setVisibility(8);
+            btnSendOtp.setVisibility(View.GONE);
             Button btnResendOTP = (Button) this.findViewCached(R.id.btnResendOtp);
             Intrinsics.checkExpressionValueIsNotNull(btnResendOTP, "btnResendOtp");
-            btnResendOTP.setVisibility(0);
+            btnResendOTP.setVisibility(View.VISIBLE);
             TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(R.id.edMobileNo);
             // Fills the field with the number the screen was relaunched with. A user edit here
             // does not change what verifyOtp sends.
@@ -302,7 +302,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         Intrinsics.checkExpressionValueIsNotNull(edOtp, "edOtp");
         CharSequence otpText = edOtp.getText();
         if (otpText == null || otpText.length() == 0) {
-            this.showDialog("Please enter OTP.", (String) null, (String) null, 0, (String) null, null, (String) null, null, true);
+            this.showDialog("Please enter OTP.", null, null, 0, null, null, null, null, true);
         } else {
             DriverLoginContract contract = this.viewModel;
             if (contract == null) {
@@ -513,7 +513,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         private Launcher() {
         }
 
-        public Launcher(DefaultConstructorMarker $constructor_marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -527,8 +527,8 @@ public final class DriverLoginActivity extends GeofenceActivity {
             intent.putExtra("mobileNo", mobileNo);
             intent.putExtra("forLogin", forLogin);
             intent.putExtra("otp", otp);
-            intent.addFlags(67108864);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             context.finish();
         }
@@ -539,8 +539,8 @@ public final class DriverLoginActivity extends GeofenceActivity {
         public final void startFresh(Activity context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, DriverLoginActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             context.finish();
         }
