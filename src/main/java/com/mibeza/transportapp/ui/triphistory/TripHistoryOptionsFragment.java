@@ -182,9 +182,9 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
         if (this.dashboardListener != null) {
             DashboardView dashboardView = this.dashboardListener;
             if (dashboardView != null) {
-                String string = getString(R.string.title_activity_trip_history);
-                Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.title_activity_trip_history)");
-                dashboardView.setToolbarTitle(string, 2);
+                String title = getString(R.string.title_activity_trip_history);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.title_activity_trip_history)");
+                dashboardView.setToolbarTitle(title, 2);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("dashboardListener");
@@ -242,7 +242,7 @@ public final class TripHistoryOptionsFragment extends BaseFragment {
         private Factory() {
         }
 
-        public Factory(DefaultConstructorMarker $constructor_marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
