@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.binding.BindingAdaptersKt;
+import app.ui.binding.BindingAdapters;
 import app.ui.binding.ListItemPresenter;
 
 import com.mibeza.transportdriver.BR;
@@ -151,14 +151,14 @@ public class FragmentTodaysTripBinding extends ViewDataBinding {
     }
     if ((dirtyFlags & 0x31L) != 0) {
       TextViewBindingAdapter.setText(statusText, status);
-      BindingAdaptersKt.bindVisibilityFromText(statusText, status);
-      BindingAdaptersKt.bindVisibilityFromText(retryButton, status);
+      BindingAdapters.bindVisibilityFromText(statusText, status);
+      BindingAdapters.bindVisibilityFromText(retryButton, status);
     }
     if ((dirtyFlags & 0x3aL) != 0) {
       swipeRefresh.setRefreshing(loading || selected);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-      BindingAdaptersKt.setVisible(progress, Boolean.valueOf(visible));
+      BindingAdapters.setVisible(progress, Boolean.valueOf(visible));
     }
   }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.transport.ui.databinding.ItemTodaysTripBinding;
-import app.ui.binding.BindingAdaptersKt;
+import app.ui.binding.BindingAdapters;
 import com.mibeza.transportlibrary.models.Trip;
 import com.mibeza.transportlibrary.models.TripDate;
 
@@ -358,9 +358,9 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
     }
     // Trip-derived views are rewritten together. A change to a handler alone never touches them.
     if ((dirtyFlags & 0x50L) != 0) {
-      BindingAdaptersKt.setStatusIcon(statusIcon, statusFlag);
-      BindingAdaptersKt.setVisible(detailsLayout, Boolean.valueOf(detailsVisible));
-      BindingAdaptersKt.setVisible(divider, Boolean.valueOf(dividerVisible));
+      BindingAdapters.setStatusIcon(statusIcon, statusFlag);
+      BindingAdapters.setVisible(detailsLayout, Boolean.valueOf(detailsVisible));
+      BindingAdapters.setVisible(divider, Boolean.valueOf(dividerVisible));
       TextViewBindingAdapter.setText(titleText, statusLabel);
       titleText.setTextColor(statusColor);
       TextViewBindingAdapter.setText(subtitleText, summary);
@@ -371,15 +371,15 @@ public class ItemTodaysTripBindingImpl extends ItemTodaysTripBinding {
       TextViewBindingAdapter.setText(detailText, remarks);
     }
     if ((dirtyFlags & 0x54L) != 0) {
-      BindingAdaptersKt.setVisible(footerLayout, Boolean.valueOf(footerVisible));
+      BindingAdapters.setVisible(footerLayout, Boolean.valueOf(footerVisible));
     }
     if ((dirtyFlags & 0x52L) != 0) {
       TextViewBindingAdapter.setText(secondaryText, statusText);
-      BindingAdaptersKt.applyStatusStyle(secondaryText, statusText);
+      BindingAdapters.applyStatusStyle(secondaryText, statusText);
     }
     // Visibility follows bit 0x1, so a buttons toggle doesn't rewrite the status text.
     if ((dirtyFlags & 0x51L) != 0) {
-      BindingAdaptersKt.setVisible(secondaryText, Boolean.valueOf(secondaryTextVisible));
+      BindingAdapters.setVisible(secondaryText, Boolean.valueOf(secondaryTextVisible));
     }
   }
 }

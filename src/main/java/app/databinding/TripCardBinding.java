@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ui.binding.BindingAdaptersKt;
+import app.ui.binding.BindingAdapters;
 import com.mibeza.transportlibrary.models.Trip;
 
 import com.mibeza.transportdriver.BR;
@@ -193,7 +193,7 @@ public class TripCardBinding extends TripItemBaseBinding {
       statusText = null;
     }
     if ((dirtyFlags & 6L) != 0) {
-      BindingAdaptersKt.setStatusIcon(statusIcon, statusFlag);
+      BindingAdapters.setStatusIcon(statusIcon, statusFlag);
       TextViewBindingAdapter.setText(titleText, source);
       TextViewBindingAdapter.setText(subtitleText, destination);
       // timeText takes its color from the trip but its text from the observable, so a status

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.transport.ui.databinding.ItemTodaysTripOldBinding;
-import app.ui.binding.BindingAdaptersKt;
+import app.ui.binding.BindingAdapters;
 import com.mibeza.transportlibrary.models.Trip;
 import com.mibeza.transportlibrary.models.TripDate;
 
@@ -267,8 +267,8 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
     // Both buttons and toText depend on the status text, so they refresh on bit 0x2 as well as on
     // a trip change.
     if ((dirtyFlags & 0x2aL) != 0) {
-      BindingAdaptersKt.applyButtonState(primaryButton, statusText);
-      BindingAdaptersKt.applyStatusStyle(secondaryButton, statusText);
+      BindingAdapters.applyButtonState(primaryButton, statusText);
+      BindingAdapters.applyStatusStyle(secondaryButton, statusText);
       TextViewBindingAdapter.setText(toText, statusText);
     }
     if ((dirtyFlags & 0x30L) != 0) {
@@ -277,15 +277,15 @@ public class TripSummaryBinding extends ItemTodaysTripOldBinding {
     // Text goes to views by layout position, not by field name: titleText gets the status label
     // and fromText gets the trip id label.
     if ((dirtyFlags & 0x28L) != 0) {
-      BindingAdaptersKt.setVisible(divider, Boolean.valueOf(dividerVisible));
+      BindingAdapters.setVisible(divider, Boolean.valueOf(dividerVisible));
       TextViewBindingAdapter.setText(titleText, statusLabel);
       TextViewBindingAdapter.setText(subtitleText, timeLabel);
       TextViewBindingAdapter.setText(timeText, source);
       TextViewBindingAdapter.setText(fromText, tripIdLabel);
     }
     if ((dirtyFlags & 0x29L) != 0) {
-      BindingAdaptersKt.setVisible(footerLayout, Boolean.valueOf(buttonsVisible));
-      BindingAdaptersKt.setVisible(toText, Boolean.valueOf(statusTextVisible));
+      BindingAdapters.setVisible(footerLayout, Boolean.valueOf(buttonsVisible));
+      BindingAdapters.setVisible(toText, Boolean.valueOf(statusTextVisible));
     }
   }
 }

@@ -179,15 +179,15 @@ public class ItemCardBindingImpl extends ItemCardBinding  {
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
             this.avatar.setVisibility(itemUserOnlineViewVISIBLEViewGONE);
-            BindingAdaptersKt.bindVisibility(this.statusIcon, Boolean.valueOf(itemIsOnline));
+            BindingAdapters.bindVisibility(this.statusIcon, Boolean.valueOf(itemIsOnline));
             TextViewBindingAdapter.setText(this.label, nameAndContactText);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdaptersKt.bindStatusDot(this.thumbnail, statusItemStatus);
-            BindingAdaptersKt.bindStatusTextColor(this.subtitle, statusItemStatus);
+            BindingAdapters.bindStatusDot(this.thumbnail, statusItemStatus);
+            BindingAdapters.bindStatusTextColor(this.subtitle, statusItemStatus);
             // Status color is applied to the label after its text, on every pass, including
             // status-only changes.
-            BindingAdaptersKt.bindStatusTextColor(this.label, statusItemStatus);
+            BindingAdapters.bindStatusTextColor(this.label, statusItemStatus);
         }
     }
     private long dirtyFlags = -1;

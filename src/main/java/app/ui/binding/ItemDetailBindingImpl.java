@@ -161,7 +161,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
         // batch finished
         if (itemDirtyFlags != 0) {
             // The separator shows only when the badge label is non-null.
-            BindingAdaptersKt.bindVisibilityFromText(this.separator, badgeFirst);
+            BindingAdapters.bindVisibilityFromText(this.separator, badgeFirst);
             TextViewBindingAdapter.setText(this.title, titleItemName);
             TextViewBindingAdapter.setText(this.subtitle, subtitleItemAddress);
             TextViewBindingAdapter.setText(this.stopText, stopTextItemStopPlus);

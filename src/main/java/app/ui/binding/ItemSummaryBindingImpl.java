@@ -134,7 +134,7 @@ public class ItemSummaryBindingImpl extends ItemSummaryBinding  {
         if (itemDirtyFlags != 0) {
             // The separator is hidden when the badge label is null, while the badge text still
             // shows " null".
-            BindingAdaptersKt.bindVisibilityFromText(this.separator, badgeFirst);
+            BindingAdapters.bindVisibilityFromText(this.separator, badgeFirst);
             TextViewBindingAdapter.setText(this.title, titleItemName);
             TextViewBindingAdapter.setText(this.subtitle, subtitleItemAddress);
             TextViewBindingAdapter.setText(this.stopText, stopTextItemStopPlus);

@@ -83,7 +83,7 @@ public class ItemTitleBindingImpl extends ItemTitleBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The icon is chosen from the rider's status as it is at bind time. A null item falls
             // back to the male no-status icon.
-            BindingAdaptersKt.bindProfileIcon(this.icon, item);
+            BindingAdapters.bindProfileIcon(this.icon, item);
             TextViewBindingAdapter.setText(this.title, itemName);
         }
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppConstants;
 import app.core.CircleTransform;
 import app.core.SpaceItemDecoration;
-import app.ui.binding.BindingAdaptersKt;
+import app.ui.binding.BindingAdapters;
 import com.mibeza.transportapp.ui.tripdetail.TripDetailsActivity;
 import com.mibeza.transportlibrary.models.Rider;
 import com.mibeza.transportlibrary.ui.customviews.slidebutton.SlideButton;
@@ -138,9 +138,9 @@ public class ViewsTest extends AppTestBase {
         TextView accent = new TextView(app);
         for (String going : new String[] {AppConstants.getDriverAcceptedStatus(), AppConstants.getTripStartedStatus(),
                 AppConstants.getTripCompletedStatus()}) {
-            BindingAdaptersKt.applyButtonState(filled, going);
-            BindingAdaptersKt.applyStatusStyle(outlined, going);
-            BindingAdaptersKt.applyStatusStyle(accent, going);
+            BindingAdapters.applyButtonState(filled, going);
+            BindingAdapters.applyStatusStyle(outlined, going);
+            BindingAdapters.applyStatusStyle(accent, going);
             assertEquals(going, R.drawable.green_selector_common_btn, backgroundId(filled));
             assertEquals(going, color(R.color.white), filled.getCurrentTextColor());
             assertEquals(going, R.drawable.gray_bordered_selector_common_btn, backgroundId(outlined));
@@ -148,28 +148,28 @@ public class ViewsTest extends AppTestBase {
             assertEquals(going, color(R.color.green), accent.getCurrentTextColor());
         }
         String rejected = AppConstants.getDriverRejectedStatus();
-        BindingAdaptersKt.applyButtonState(filled, rejected);
-        BindingAdaptersKt.applyStatusStyle(outlined, rejected);
-        BindingAdaptersKt.applyStatusStyle(accent, rejected);
+        BindingAdapters.applyButtonState(filled, rejected);
+        BindingAdapters.applyStatusStyle(outlined, rejected);
+        BindingAdapters.applyStatusStyle(accent, rejected);
         assertEquals(R.drawable.gray_bordered_selector_common_btn, backgroundId(filled));
         assertEquals(color(R.color.text_gray), filled.getCurrentTextColor());
         assertEquals(color(R.color.white), outlined.getCurrentTextColor());
         assertEquals(color(R.color.red), accent.getCurrentTextColor());
         // other statuses leave the views as they were; no status grays the text
-        BindingAdaptersKt.applyButtonState(filled, AppConstants.getDriverAssignedStatus());
-        BindingAdaptersKt.applyStatusStyle(accent, AppConstants.getPendingStatus());
+        BindingAdapters.applyButtonState(filled, AppConstants.getDriverAssignedStatus());
+        BindingAdapters.applyStatusStyle(accent, AppConstants.getPendingStatus());
         assertEquals(color(R.color.text_gray), filled.getCurrentTextColor());
         assertEquals(color(R.color.red), accent.getCurrentTextColor());
-        BindingAdaptersKt.applyStatusStyle(accent, null);
+        BindingAdapters.applyStatusStyle(accent, null);
         assertEquals(color(R.color.text_gray), accent.getCurrentTextColor());
 
         // the trip's status icon: accepted/started green, declined red, unknown gray
         ImageView icon = new ImageView(app);
-        BindingAdaptersKt.setStatusIcon(icon, true);
+        BindingAdapters.setStatusIcon(icon, true);
         assertEquals(R.drawable.circle_green_dot, drawableId(icon));
-        BindingAdaptersKt.setStatusIcon(icon, false);
+        BindingAdapters.setStatusIcon(icon, false);
         assertEquals(R.drawable.circle_red_dot, drawableId(icon));
-        BindingAdaptersKt.setStatusIcon(icon, null);
+        BindingAdapters.setStatusIcon(icon, null);
         assertEquals(R.drawable.circle_gray_dot, drawableId(icon));
     }
 
@@ -184,7 +184,7 @@ public class ViewsTest extends AppTestBase {
             @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
             @Override public int getItemCount() { return 3; }
         });
-        BindingAdaptersKt.bindItemSpacing(list, 12);
+        BindingAdapters.bindItemSpacing(list, 12);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 800);

@@ -21,8 +21,8 @@ import com.mibeza.transportlibrary.models.Rider;
  * Static binding adapters that map nullable status strings to visibility, drawables and text
  * colors. Each adapter leaves the view untouched for a status it does not recognise.
  */
-public final class BindingAdaptersKt {
-    private BindingAdaptersKt() {}
+public final class BindingAdapters {
+    private BindingAdapters() {}
 
     /**
      * A null flag leaves the current visibility as it is. True shows the view and false removes it
