@@ -71,10 +71,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
         bindingModel.getBlankOtpEvent().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean value) {
-                DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.blank_otp);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.blank_otp)");
-                activity.showDialog(message, null, null, 0, null, null, null, null, true);
+                DriverLoginActivity.this.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -85,10 +84,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
         bindingModel.getInvalidOtpEvent().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean value) {
-                DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.invalid_otp);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.invalid_otp)");
-                activity.showDialog(message, null, null, 0, null, null, null, null, true);
+                DriverLoginActivity.this.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -99,10 +97,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
         bindingModel.getBlankMobileEvent().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean value) {
-                DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.blank_mobile_no);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.blank_mobile_no)");
-                activity.showDialog(message, null, null, 0, null, null, null, null, true);
+                DriverLoginActivity.this.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -113,10 +110,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
         bindingModel.getInvalidMobileEvent().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean value) {
-                DriverLoginActivity activity = DriverLoginActivity.this;
                 String message = DriverLoginActivity.this.getString(R.string.invalid_mobile_no);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.invalid_mobile_no)");
-                activity.showDialog(message, null, null, 0, null, null, null, null, true);
+                DriverLoginActivity.this.showDialog(message, null, null, 0, null, null, null, null, true);
             }
         });
         bindingModel = this.databindingModel;
@@ -143,12 +139,9 @@ public final class DriverLoginActivity extends GeofenceActivity {
             @Override
             public final void onChanged(Boolean value) {
                 if (!DriverLoginActivity.this.forLogin) {
-                    DriverLoginActivity.Launcher activityLauncher = DriverLoginActivity.launcher;
-                    DriverLoginActivity activity = DriverLoginActivity.this;
-                    DriverLoginActivity viewOwner = DriverLoginActivity.this;
-                    TextInputEditText edMobileNo = (TextInputEditText) viewOwner.findViewCached(R.id.edMobileNo);
+                    TextInputEditText edMobileNo = (TextInputEditText) DriverLoginActivity.this.findViewCached(R.id.edMobileNo);
                     Intrinsics.checkExpressionValueIsNotNull(edMobileNo, "edMobileNo");
-                    activityLauncher.startWithArgs(activity, String.valueOf(edMobileNo.getText()), DriverLoginActivity.this.getDatabindingModel().getOtp(), true);
+                    DriverLoginActivity.launcher.startWithArgs(DriverLoginActivity.this, String.valueOf(edMobileNo.getText()), DriverLoginActivity.this.getDatabindingModel().getOtp(), true);
                 }
             }
         });
@@ -178,12 +171,11 @@ public final class DriverLoginActivity extends GeofenceActivity {
             public final void onChanged(Boolean loading) {
                 if (loading != null) {
                     if (loading.booleanValue()) {
-                        DriverLoginActivity activity = DriverLoginActivity.this;
                         String title = DriverLoginActivity.this.getString(R.string.please_wait);
                         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.please_wait)");
                         String message = DriverLoginActivity.this.getString(R.string.progress_logging_in);
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.progress_logging_in)");
-                        activity.showProgressDialog(title, message);
+                        DriverLoginActivity.this.showProgressDialog(title, message);
                     } else {
                         DriverLoginActivity.this.hideProgressDialog();
                     }
@@ -201,12 +193,11 @@ public final class DriverLoginActivity extends GeofenceActivity {
             public final void onChanged(Boolean loading) {
                 if (loading != null) {
                     if (loading.booleanValue()) {
-                        DriverLoginActivity activity = DriverLoginActivity.this;
                         String title = DriverLoginActivity.this.getString(R.string.please_wait);
                         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.please_wait)");
                         String message = DriverLoginActivity.this.getString(R.string.sending_otp);
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.sending_otp)");
-                        activity.showProgressDialog(title, message);
+                        DriverLoginActivity.this.showProgressDialog(title, message);
                     } else {
                         DriverLoginActivity.this.hideProgressDialog();
                     }
@@ -253,12 +244,11 @@ public final class DriverLoginActivity extends GeofenceActivity {
         baseModel.getErrorState().observe(this, new Observer<ErrorState>() {
             @Override
             public final void onChanged(ErrorState errorState) {
-                DriverLoginActivity activity = DriverLoginActivity.this;
                 if (errorState == null) {
                     Intrinsics.throwNpe();
                 }
 
-                activity.showErrorState(18, errorState);
+                DriverLoginActivity.this.showErrorState(18, errorState);
             }
         });
     }
@@ -372,7 +362,6 @@ public final class DriverLoginActivity extends GeofenceActivity {
     private final void showConfirmDialog(final Function0<Unit> onConfirm) {
         String title = this.getString(R.string.is_this_correct_number);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.is_this_correct_number)");
-        DriverLoginActivity activity = this;
         TextInputEditText edMobileNo = (TextInputEditText) this.findViewCached(R.id.edMobileNo);
         Intrinsics.checkExpressionValueIsNotNull(edMobileNo, "edMobileNo");
         String mobileNumber = String.valueOf(edMobileNo.getText());
@@ -380,7 +369,7 @@ public final class DriverLoginActivity extends GeofenceActivity {
         View.OnClickListener confirmListener = new ConfirmClickListener(onConfirm);
         String yes = this.getString(R.string.yes);
         Intrinsics.checkExpressionValueIsNotNull(yes, "getString(R.string.yes)");
-        activity.showDialog(title, mobileNumber, confirmation, 0, yes, confirmListener, this.getString(R.string.no_edit), null, true);
+        this.showDialog(title, mobileNumber, confirmation, 0, yes, confirmListener, this.getString(R.string.no_edit), null, true);
     }
 
     /**
